@@ -1,0 +1,4 @@
+package quaralia;
+
+public class segNormale {
+}

@@ -1,0 +1,19 @@
+package quaralia;
+
+// returns the next state of the expression automaton
+class state2 extends State0 {
+    @Override
+    int transition (char c) {
+        if (cifra (c))
+            return 4;
+        if (lettera (c))
+            return 3;
+        if (c == '(') {
+            inc_paren ();
+            return 1;
+        }
+        if (c == '.')
+            return 5;
+        return 10;
+    }
+}

@@ -1,0 +1,17 @@
+package quaralia;
+
+// returns the next state of the expression automaton
+class state9 extends State0 {
+    @Override
+    int transition (char c) {
+        if (operatore (c))
+            return 7;
+        if (c == ')') {
+            dec_paren ();
+            return 9;
+        }
+        if (c == '\0' && get_paren () == 0)
+            return 8;
+        return 10;
+    }
+}

@@ -1,0 +1,7 @@
+package quaralia;
+
+enum tipoCar{
+    CIFRA,
+    LETTERA,
+    ALTRO
+}
