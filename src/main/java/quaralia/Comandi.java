@@ -1,5 +1,6 @@
 package quaralia;
 
+import Jama.Matrix;
 import java.util.Iterator;
 import java.util.Set;
 

@@ -147,7 +147,7 @@ public class GestInput {
         if (Tabelle.tabF.containsKey(nome)) {
             Funzione f = Tabelle.tabF.get(nome);
             String arg = Stringhe.subTraPar(str, '(', ')');
-            String[] lista = f.calcArg(arg, false);
+            double[] lista = f.calcArg(arg, false);
 
             f.setParam(lista);
             double res = f.valuta(true);

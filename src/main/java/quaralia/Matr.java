@@ -1,5 +1,6 @@
 package quaralia;
 
+import Jama.Matrix;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;

@@ -39,11 +39,11 @@ public Point3D conVertPoint3D(){
  return new Point3D(getX(),getY(),getZ() );
 }
 public void trasforma(String ax, String ay,String az) throws Exception{
- Funzione f=new Funzione( ax, (Variab[])null );
+ Funzione f=new Funzione( ax, null );
  x=f.valuta(false);
- f=new Funzione( ay, (Variab[])null );
+ f=new Funzione( ay, null );
  y=f.valuta(false);
- f=new Funzione( az, (Variab[])null );
+ f=new Funzione( az, null );
  z=f.valuta(false);
 }
 public String toString(){

@@ -1,5 +1,7 @@
 package quaralia;
 
+import Jama.Matrix;
+
 /**
  * Object of Matr class
  *
