@@ -18,12 +18,14 @@ public class Control1 extends JPanel{
         JPanel jp = new JPanel();
         button=new JButton("Button1");
         bott2=new JButton("bott2");
+        add(button); add(bott2); add(label); add(combo);
         
     }
     
     public static void main(String...args){
         JFrame jf=new JFrame("quaralia Control1");
         Control1 cont1=new Control1(jf);
+        jf.add(cont1);
         
        
         jf.setSize(400, 400);

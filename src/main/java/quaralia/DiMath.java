@@ -130,6 +130,7 @@ public class DiMath extends JFrame {
 		});
 		clearTA.addActionListener(e -> TapPane.textInOut.clear());
 		iconGeometria.addActionListener(e -> new Geometria(this).setVisible(true));
+		caricaLibri.addActionListener(e -> EditorPaneFX.apriLibro(this));
 		setSize(900, 700);
 	}
 
@@ -144,7 +145,7 @@ public class DiMath extends JFrame {
 	}
 
 	// ----------------------------------------------------------- console
-	static void stampaLavagna(String riga) {
+	static void stampaLavagna(String riga) throws MiaEccezione {
 		TapPane.stampaLavagnaln(riga);
 	}
 
@@ -160,7 +161,8 @@ public class DiMath extends JFrame {
 	}
 
 	// il nome è libero o già di un oggetto della stessa tabella
-	static boolean nomeInseribile(HashMap<String, ?> tab, String nome) {
+	static boolean nomeInseribile(HashMap<String, ?> tab, String nome) throws MiaEccezione {
+		if (nome == null || nome.isBlank()) throw new MiaEccezione("Name is missing");
 		return !elNomi.contains(nome) || (tab != null && tab.containsKey(nome));
 	}
 
@@ -233,7 +235,7 @@ public class DiMath extends JFrame {
 	}
 
 	// mostra l'albero dell'espressione di una funzione
-	static void visAlbero(String nome) {
+	static void visAlbero(String nome) throws MiaEccezione {
 		nome = nome.trim();
 		if (nome.isEmpty()) return;
 		if (Tabelle.tabF.containsKey(nome)) {
@@ -313,12 +315,14 @@ public class DiMath extends JFrame {
 		altFin2D = Finestra2D.ALT_FIN;
 	}
 
-	// coordinata video -> coordinata reale
-	static double Xtox(double x) {
+	// coordinata video -> coordinata reale (inverse di DisScene.puntox e puntoy)
+	static double Xtox(double x) throws MiaEccezione {
+		if (scalaX == 0) scalaX = DisScene.scalaX();
 		return XINIZ2D.get() + x / scalaX;
 	}
 
-	static double Ytoy(double y) {
+	static double Ytoy(double y) throws MiaEccezione {
+		if (scalaY == 0) scalaY = DisScene.scalaY();
 		return YFINAL2D.get() - y / scalaY;
 	}
 
@@ -334,8 +338,9 @@ public class DiMath extends JFrame {
 		return v;
 	}
 
-	static javafx.scene.paint.Color convStrToColor(java.awt.Color col) {
-		return Stringhe.convAwtToFx(col);
+	// colore AWT -> colore JavaFX, attraverso la stringa "R,G,B,opacità"
+	static javafx.scene.paint.Color convStrToColor(java.awt.Color col) throws MiaEccezione {
+		return Stringhe.convColor(Stringhe.colorToRGBString(col));
 	}
 
 	static double distanza(double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -377,6 +382,7 @@ public class DiMath extends JFrame {
 		ToggleButton b = new ToggleButton(testo,
 				new ImageView(new javafx.scene.image.Image(AppRisorse.class.getResourceAsStream(immagine))));
 		b.setTooltip(new Tooltip(tooltip));
+		b.setContentDisplay(javafx.scene.control.ContentDisplay.GRAPHIC_ONLY); // griglia di sole icone (il testo resta per il confronto)
 		return b;
 	}
 

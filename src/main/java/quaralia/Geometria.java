@@ -12549,7 +12549,7 @@ void gestTangenti() throws MiaEccezione {
 
     // esamina la tipologia del primo
     switch(tipo1){
-        case ANCHOR:nomePunto=nom1;break;
+        case PUNTO:nomePunto=nom1;break;
         case CERCHIO:nomeCerchio=nom1;break;
         case ELLISSE:nomeEllisse=nom1;break;
         case PARABOLA:nomeParabola=nom1;
@@ -12558,7 +12558,7 @@ void gestTangenti() throws MiaEccezione {
     }
     // esamina la tipologia del secondo
     switch(tipo2){
-        case ANCHOR:nomePunto=nom2;break;
+        case PUNTO:nomePunto=nom2;break;
         case CERCHIO:nomeCerchio=nom2;break;
         case ELLISSE:nomeEllisse=nom2;break;
         case PARABOLA:nomeParabola=nom2;break;
@@ -13552,7 +13552,7 @@ void gestTangenti() throws MiaEccezione {
         
     }
     void CursorePen(){
-        Image image = new Image("\\Risorse\\pen.png");
+        Image image = new Image("/Risorse/pen.png");
         ImageCursor customCursor = new ImageCursor(image); 
         scene.setCursor(customCursor);
     }

@@ -94,7 +94,7 @@ public class TestCaricaHTML
 	 */
 	static EditorPaneFX.Heading cercaTitolo(String html)
 	{
-		EditorPaneFX.Heading tit = new EditorPaneFX.Heading("",0,0);
+		EditorPaneFX.Heading tit = new EditorPaneFX.Heading("",0,null);
 		int indI = Stringhe.cercaString(html, "<title>", 0);
 		int indF = Stringhe.cercaString (html, "</title>", indI+7);
 		if ((indI== -1) || (indF==-1))

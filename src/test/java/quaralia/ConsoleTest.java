@@ -1,0 +1,93 @@
+package quaralia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/* I lavori della console, dall'avvio del programma */
+class ConsoleTest {
+
+	@Test
+	void avvioEComandoDigitato() throws Exception {
+		DiMath d = Programma.avvia();
+		assertTrue(d.isShowing());
+		assertEquals(3, d.tapPane.tabbedPane.getTabCount());
+		Programma.console();
+		SwingUtilities.invokeAndWait(() -> TapPane.textInOut.append("2+3*4"));
+		Programma.console();
+		SwingUtilities.invokeAndWait(() -> TapPane.textInOut.append("\n"));
+		assertTrue(Programma.console().contains("2+3*4=14.0"), Programma.console());
+	}
+
+	@Test
+	void espressioniEFunzioniDiLibreria() throws Exception {
+		assertTrue(Programma.esegui("sin(0)+2^3").contains("=8.0"));
+		assertTrue(Programma.esegui("sqrt(16)").contains("= 4.0"));
+		assertTrue(Programma.esegui("pow(2,10)").contains("= 1024.0"));
+		assertThrows(Exception.class, () -> Programma.esegui("2+*3"));
+	}
+
+	@Test
+	void variabili() throws Exception {
+		Programma.esegui("a:=3");
+		assertTrue(Programma.esegui("a*2").contains("=6.0"));
+		assertTrue(Programma.esegui("a").contains("a= 3.0"));
+		assertTrue(Programma.esegui("variables").contains("a= 3.0"));
+	}
+
+	@Test
+	void funzioni() throws Exception {
+		Programma.esegui("f(x):=x^2+1");
+		assertTrue(Programma.esegui("f(2)").contains("= 5.0"));
+		assertTrue(Programma.esegui("names").contains("f: f"));
+		assertTrue(Programma.esegui("f").contains("f(x):="));
+		Programma.esegui("delete f");
+		assertFalse(DiMath.elNomi.contains("f"));
+		assertFalse(Tabelle.tabF.containsKey("f"));
+	}
+
+	@Test
+	void matrici() throws Exception {
+		Programma.esegui("A:=[1 2;3 4]");
+		assertTrue(Programma.esegui("det(A)").contains("-2"));
+		String quadrato = Programma.esegui("A*A");
+		assertTrue(quadrato.contains("7") && quadrato.contains("22"), quadrato);
+	}
+
+	@Test
+	void alberoDellaFunzione() throws Exception {
+		Programma.esegui("g(x):=x*2+1");
+		String albero = Programma.esegui("tree g");
+		assertTrue(albero.contains("+") && albero.contains("*"), albero);
+	}
+
+	@Test
+	void istruzioniMultipleECommenti() throws Exception {
+		Programma.esegui("> b:=1; c:=b+1 // commento");
+		assertTrue(Programma.esegui("c").contains("c= 2.0"));
+	}
+
+	@Test
+	void elencoOggetti() throws Exception {
+		Programma.esegui("v:=7");
+		boolean trovato = false;
+		for (datiTabelle d : tabTabelle.aggiornaTableView().get(0))
+			trovato |= d.getNome().equals("v");
+		assertTrue(trovato);
+	}
+
+	@Test
+	void resetEPulisci() throws Exception {
+		DiMath d = Programma.avvia();
+		Programma.esegui("w:=5");
+		SwingUtilities.invokeAndWait(() -> d.resetta.doClick());
+		assertFalse(DiMath.elNomi.contains("w"));
+		SwingUtilities.invokeAndWait(() -> DiMath.clearTA.doClick());
+		assertTrue(Programma.console().matches(TapPane.prompt + "+"), Programma.console());
+	}
+}

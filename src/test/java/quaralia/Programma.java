@@ -1,0 +1,71 @@
+package quaralia;
+
+import java.awt.Window;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/* Avvia una sola volta la finestra principale per i test e legge la console */
+class Programma {
+	static DiMath dimath;
+	static volatile String ultimoMessaggio = "";
+
+	static synchronized DiMath avvia() throws Exception {
+		if (dimath == null) {
+			SwingUtilities.invokeAndWait(() -> {
+				dimath = new DiMath();
+				dimath.setVisible(true);
+			});
+			rispondiSi();
+		}
+		return dimath;
+	}
+
+	// esegue una riga come la console, dopo averla svuotata
+	static String esegui(String riga) throws Exception {
+		avvia();
+		SwingUtilities.invokeAndWait(() -> TapPane.textInOut.clear());
+		dimath.tapPane.comandi.comando(riga);
+		return console();
+	}
+
+	static String console() throws Exception {
+		for (int i = 0; i < 3; i++)
+			SwingUtilities.invokeAndWait(() -> { });
+		return TapPane.textInOut.getText();
+	}
+
+	// risponde Si alle domande (MessageBox.showAns) e chiude i messaggi
+	static void rispondiSi() {
+		Thread t = new Thread(() -> {
+			while (true) {
+				for (Window w : Window.getWindows())
+					if (w instanceof JDialog && w.isShowing()) {
+						JOptionPane op = trovaOption(((JDialog) w).getContentPane());
+						if (op != null) {
+							ultimoMessaggio = String.valueOf(op.getMessage());
+							SwingUtilities.invokeLater(() -> op.setValue(JOptionPane.YES_OPTION));
+						}
+					}
+				try {
+					Thread.sleep(100);
+				} catch (InterruptedException e) {
+					return;
+				}
+			}
+		});
+		t.setDaemon(true);
+		t.start();
+	}
+
+	static JOptionPane trovaOption(java.awt.Container c) {
+		if (c instanceof JOptionPane) return (JOptionPane) c;
+		for (java.awt.Component f : c.getComponents())
+			if (f instanceof java.awt.Container) {
+				JOptionPane op = trovaOption((java.awt.Container) f);
+				if (op != null) return op;
+			}
+		return null;
+	}
+}
