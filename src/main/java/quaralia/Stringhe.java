@@ -1543,7 +1543,7 @@ public class Stringhe {
         if (sub.length() >= str.length() || ind == -1) return str;
         String sfin = "";
         for (int i = 0; i < str.length(); i++) {
-            if (i < ind || i > ind + sub.length()) {
+            if (i < ind || i >= ind + sub.length()) {
                 sfin += (String.valueOf(str.charAt(i)));
             }
         }

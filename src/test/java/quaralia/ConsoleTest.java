@@ -52,6 +52,14 @@ class ConsoleTest {
 	}
 
 	@Test
+	void funzioneATratti() throws Exception {
+		Programma.esegui("h(x):={x^2,[0,1);x+1,[1,2]}");
+		assertTrue(Programma.esegui("h(0.5)").contains("0.25"));
+		assertTrue(Programma.esegui("h(1.5)").contains("2.5"));
+		assertTrue(Tabelle.tabFt.containsKey("h"));
+	}
+
+	@Test
 	void matrici() throws Exception {
 		Programma.esegui("A:=[1 2;3 4]");
 		assertTrue(Programma.esegui("det(A)").contains("-2"));
