@@ -10,6 +10,7 @@ import javax.swing.SwingUtilities;
 class Programma {
 	static DiMath dimath;
 	static volatile String ultimoMessaggio = "";
+	static volatile Object ultimoOggetto;
 
 	static synchronized DiMath avvia() throws Exception {
 		if (dimath == null) {
@@ -44,7 +45,8 @@ class Programma {
 					if (w instanceof JDialog && w.isShowing()) {
 						JOptionPane op = trovaOption(((JDialog) w).getContentPane());
 						if (op != null) {
-							ultimoMessaggio = String.valueOf(op.getMessage());
+							ultimoOggetto = op.getMessage();
+							ultimoMessaggio = String.valueOf(ultimoOggetto);
 							SwingUtilities.invokeLater(() -> op.setValue(JOptionPane.YES_OPTION));
 						}
 					}
