@@ -515,7 +515,7 @@ public class Comandi {
     if ((DiMath.elSolidi != null) &&
         DiMath.elSolidi.containsKey(strInput)) {
       Solido fac = DiMath.elSolidi.get(strInput);
-      DiMath.stampaLavagna(fac.toString());
+      DiMath.stampaLavagna(strInput + ": " + tabTabelle.stampaSolido(fac));
       return;
     }
     //matrice

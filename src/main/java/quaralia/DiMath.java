@@ -81,6 +81,10 @@ public class DiMath extends JFrame {
 	static HashMap<String, MultiSistem> elSistemM2D = new HashMap<>(), elSistemM3D = new HashMap<>();
 	static HashMap<String, Vettore[]> elSpezzate = new HashMap<>();
 	static HashMap<String, TipoFun> tabEquaz = new HashMap<>();
+	static {
+		Tabelle.tabVar.put("PI", Math.PI); // costanti lette da Funzione.valuta
+		Tabelle.tabVar.put("E", Math.E);
+	}
 
 	// liste e pulsanti
 	static JComboBox<String> boxSceltaFun2D = new JComboBox<>(), boxSceltaFun3D = new JComboBox<>();
@@ -138,10 +142,9 @@ public class DiMath extends JFrame {
 	void resetta() throws Exception {
 		for (String nome : new ArrayList<>(elNomi))
 			if (!LibFunz.tabFunzLib.containsKey(nome)) cancellaOggetto(nome);
-		Tabelle.tabVar.clear();
+		Tabelle.tabVar.keySet().retainAll(Arrays.asList("PI", "E"));
 		Tabelle.tabF.clear();
 		Tabelle.tabFt.clear();
-		stampaLavagna("reset");
 	}
 
 	// ----------------------------------------------------------- console

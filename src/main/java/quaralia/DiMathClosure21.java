@@ -11,7 +11,7 @@ class DiMathClosure21 implements Runnable { // Esegue a parte thread
                 DisScene3D.mostraLuci();
                 if(Finestra3D.funzToPlot3D==null||Finestra3D.funzToPlot3D.isEmpty()||DiMath.stage3D==null){ 
                     if(DiMath.funzToPlot!=null&&!DiMath.funzToPlot.isEmpty()&&DiMath.stage2D!=null){
-                        Finestra2D.disscene.disScene2D(DisScene.paneCent);
+                        Finestra2D.disscene.disegna2D();
                     } 
                     else{
                         if(Finestra3D.funzToPlot3D!=null&&DisScene3D.attivaAssi3D) {

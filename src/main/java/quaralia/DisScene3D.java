@@ -330,7 +330,8 @@ public class DisScene3D {
 					g.getChildren().add(superficieEquazione(fun.eq, col));
 				else
 					throw new MiaEccezione("nothing to draw");
-			} catch (Exception e) {
+			} catch (Exception e) { // non resta fra gli oggetti da ridisegnare
+				Finestra3D.funzToPlot3D.remove(nome);
 				messaggio(nome + ": " + e.toString());
 				return;
 			}
@@ -651,6 +652,8 @@ public class DisScene3D {
 		return meshGriglia(p, col);
 	}
 
+	static final int MAX_DIV_EQ = 60; // la griglia delle equazioni ha (n+1)^3 punti: non oltre 61^3
+
 	// vertici di un cubo e divisione del cubo in sei tetraedri (diagonale 0-6)
 	static final int[][] CUBO = { { 0, 0, 0 }, { 1, 0, 0 }, { 1, 1, 0 }, { 0, 1, 0 }, { 0, 0, 1 }, { 1, 0, 1 },
 			{ 1, 1, 1 }, { 0, 1, 1 } };
@@ -659,11 +662,12 @@ public class DisScene3D {
 
 	/*
 	 * superficie dell'equazione f(x,y,z)=0 nel campo 3D: i valori di f sui vertici di una
-	 * griglia di nDivMesh divisioni per lato; in ogni tetraedro delle celle in cui f cambia
-	 * segno la superficie è approssimata da uno o due triangoli (marching tetrahedra)
+	 * griglia di nDivMesh divisioni per lato (al più MAX_DIV_EQ); in ogni tetraedro delle
+	 * celle in cui f cambia segno la superficie è approssimata da uno o due triangoli
+	 * (marching tetrahedra)
 	 */
 	static MeshView superficieEquazione(Equaz eq, Color col) throws MiaEccezione {
-		int n = Math.max(2, DiMath.nDivMesh.get());
+		int n = Math.min(MAX_DIV_EQ, Math.max(2, DiMath.nDivMesh.get()));
 		double[] ini = { DiMath.XINIZ.get(), DiMath.YINIZ.get(), DiMath.ZINIZ.get() };
 		double[] fin = { DiMath.XFINAL.get(), DiMath.YFINAL.get(), DiMath.ZFIN.get() };
 		Point3D[][][] pos = new Point3D[n + 1][n + 1][n + 1];
@@ -861,6 +865,8 @@ public class DisScene3D {
 		DiMath.salvaInElNomi(fun.nome);
 		Combo.add(DiMath.boxSceltaFun3D, fun.nome);
 		Finestra3D.mostra();
+		if (Finestra3D.disScene == null)
+			return;
 		if (tutti) // altri oggetti possono dipendere da questo
 			Finestra3D.disScene.graficoPiuFunz3D(DiMath.tipoCalcolo.TUTTI);
 		else

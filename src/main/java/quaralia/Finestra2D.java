@@ -35,6 +35,7 @@ public class Finestra2D extends JFrame {
 		dimath = dim;
 		DiMath.setIcona(this);
 		DiMath.setSize2D();	//dimensioni iniziali dell'area di disegno
+		DisScene.aggiornaScala();	//scala ed estremi y adatti all'area
 		try {
 			barraIc2D = new BarraIcone2D();
 		} catch (Exception e) {
@@ -68,7 +69,7 @@ public class Finestra2D extends JFrame {
 	/* crea la scena nel thread JavaFX e la scena di disegno DisScene */
 	void initFX() {
 		root2D = new Group();
-		scene2D = new Scene(root2D, Color.WHITE);
+		scene2D = new Scene(root2D, LARG_FIN, ALT_FIN, Color.WHITE);
 		pannelloFX.setScene(scene2D);
 		disscene = new DisScene(dimath, this);
 	}// fine initFX

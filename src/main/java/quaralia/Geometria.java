@@ -351,10 +351,10 @@ public class Geometria extends Jframeesteso {
 
     estremiY();
     assi2D = new Assi2D(this.geom);
-    assi2D.setVisible(this.visAssi);
     Platform.runLater(new Runnable() {
       @Override
       public void run() {
+        assi2D.setVisible(visAssi); // nel thread JavaFX, dopo che Assi2D ha inserito le sue linee
         root.getChildren().add(assi2D);
       }
     });
@@ -3215,6 +3215,7 @@ public class Geometria extends Jframeesteso {
 	}
 	visInRoot(poligonoREg);
 	salvaPoligono(poligonoREg);
+	puntisel.clear(); // poligono fatto: il rilascio del mouse non deve rifarlo
 }
 
 	

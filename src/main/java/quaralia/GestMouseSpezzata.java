@@ -46,6 +46,7 @@ public void setName(String nom){
              break;
            case "SPEZZATA":
             geometria.gestSpezzata(ev);
+            ev.consume(); // il vertice è già inserito: non deve inserirlo di nuovo anche la scena
             break;
            case "POLIG_CHIUSA":
             geometria.gestSpezzata(ev);

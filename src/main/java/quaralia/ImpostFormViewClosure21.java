@@ -15,7 +15,7 @@ class ImpostFormViewClosure21 implements Runnable {
         if(Finestra3D.mostraPianoxy3D) Finestra3D.disScene.creaPianoxy3D(); 
         }
   		else if(DiMath.funzToPlot!=null && !DiMath.funzToPlot.isEmpty() && DiMath.stage2D!=null)
-  			Finestra2D.disscene.disScene2D(DisScene.paneCent);
+  			Finestra2D.disscene.disegna2D();
   		else if(Finestra3D.funzToPlot3D!=null && DisScene3D.attivaAssi3D) Finestra3D.disScene.insAssi3D(); // se non ci sono funzioni inserisce solo gli assi   
      else if(Finestra3D.mostraPianoxy3D) Finestra3D.disScene.creaPianoxy3D();        
   	}	

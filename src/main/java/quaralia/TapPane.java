@@ -95,7 +95,7 @@ public class TapPane extends JPanel
                    {
                    	   int lungText = testo.length();
                    	   if (Stringhe.occorrenze(testo,prompt.charAt(0))>1) // se ci sono più prompt
-                    		textInOut.setCaretPosition(lungText+1);
+                    		textInOut.setCaretPosition(lungText);
                    }
                    //invio
                    if (aggiunto.equals("\n"))

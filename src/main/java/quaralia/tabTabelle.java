@@ -32,6 +32,7 @@ public class tabTabelle extends JPanel {
 
     public void aggiornaTabella(){
         tabModel= new MyTableModel();
+        ((MyTableModel) tableTap.getModel()).aggiorna(); // i dati sono statici: avvisa la tabella
     }
 
     class MyTableModel extends AbstractTableModel {

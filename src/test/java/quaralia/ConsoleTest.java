@@ -81,11 +81,16 @@ class ConsoleTest {
 	}
 
 	@Test
-	void elencoOggetti() throws Exception {
+	void elencoOggettiAggiornato() throws Exception {
+		DiMath d = Programma.avvia();
 		Programma.esegui("v:=7");
+		boolean[] avvisata = { false };
+		tabTabelle.tableTap.getModel().addTableModelListener(e -> avvisata[0] = true);
+		SwingUtilities.invokeAndWait(() -> d.tapPane.tabelle.aggiornaTabella());
+		assertTrue(avvisata[0]); // la tabella mostrata si aggiorna
 		boolean trovato = false;
-		for (datiTabelle d : tabTabelle.aggiornaTableView().get(0))
-			trovato |= d.getNome().equals("v");
+		for (int r = 0; r < tabTabelle.tableTap.getRowSorter().getViewRowCount(); r++)
+			trovato |= "v".equals(tabTabelle.tableTap.getValueAt(r, 0));
 		assertTrue(trovato);
 	}
 

@@ -31,6 +31,16 @@ class Programma {
 		return console();
 	}
 
+	// attende che JavaFX e Swing abbiano eseguito quanto in coda
+	static void attendi() throws Exception {
+		for (int i = 0; i < 4; i++) {
+			java.util.concurrent.CountDownLatch l = new java.util.concurrent.CountDownLatch(1);
+			javafx.application.Platform.runLater(l::countDown);
+			l.await(10, java.util.concurrent.TimeUnit.SECONDS);
+			SwingUtilities.invokeAndWait(() -> { });
+		}
+	}
+
 	static String console() throws Exception {
 		for (int i = 0; i < 3; i++)
 			SwingUtilities.invokeAndWait(() -> { });

@@ -1,0 +1,81 @@
+package quaralia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.shape.Polyline;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+/* La finestra dei grafici 2D, aperta da BPlot2D */
+class Grafico2DTest {
+
+	static void disegna(String nome) throws Exception {
+		DiMath d = Programma.avvia();
+		SwingUtilities.invokeAndWait(() -> d.BPlot2D.doClick());
+		Programma.attendi();
+		SwingUtilities.invokeAndWait(() -> DiMath.boxSceltaFun2D.setSelectedItem(nome));
+		SwingUtilities.invokeAndWait(() -> BarraIcone2D.bPlot.doClick());
+		Programma.attendi();
+	}
+
+	@Test
+	void funzioneDisegnataECancellata() throws Exception {
+		Programma.esegui("p(x):=x^2-1");
+		disegna("p");
+		Polyline pol = DiMath.elPolyLine.get("p");
+		assertTrue(Finestra2D.root2D.getChildren().contains(pol));
+		// ogni punto video dentro la finestra, riportato in coordinate reali, sta sulla parabola
+		int visti = 0;
+		for (int i = 0; i < pol.getPoints().size(); i += 2) {
+			double x = DiMath.Xtox(pol.getPoints().get(i)), y = DiMath.Ytoy(pol.getPoints().get(i + 1));
+			if (y < DiMath.YINIZ2D.get() || y > DiMath.YFINAL2D.get()) continue;
+			assertEquals(x * x - 1, y, 1e-6);
+			visti++;
+		}
+		assertTrue(visti > 10);
+		SwingUtilities.invokeAndWait(() -> BarraIcone2D.bClear.doClick());
+		Programma.attendi();
+		assertFalse(Finestra2D.root2D.getChildren().contains(pol));
+	}
+
+	@Test
+	void funzioneATrattiESistema() throws Exception {
+		Programma.esegui("t(x):={x^2,[-2,0);x+1,[0,3]}");
+		disegna("t");
+		assertTrue(DiMath.elencoXform.containsKey("t") || DiMath.elPolyLine.containsKey("t"));
+		Programma.esegui("{e: x(t)=3*cos(t), y(t)=2*sin(t), [t, 0, 2*PI]}");
+		assertTrue(DiMath.elSistem2D.containsKey("e"));
+		disegna("e");
+		assertTrue(DiMath.funzToPlot.containsKey("e"));
+	}
+
+	@Test
+	void applicaRidisegnaConIlNuovoIntervallo() throws Exception {
+		Programma.esegui("q(x):=2*x");
+		disegna("q");
+		DiMath.XINIZ2D.set(-2);
+		DiMath.XFINAL2D.set(6);
+		javafx.application.Platform.runLater(new ImpostFormViewClosure21(null));
+		Programma.attendi();
+		assertEquals(DiMath.largFin2D / 8, DiMath.scalaX, 1e-9);
+		Polyline pol = DiMath.elPolyLine.get("q");
+		assertEquals(1, Finestra2D.root2D.getChildren().filtered(n -> n == pol).size());
+		DiMath.XINIZ2D.set(-10);
+		DiMath.XFINAL2D.set(10);
+		javafx.application.Platform.runLater(new ImpostFormViewClosure21(null));
+		Programma.attendi();
+	}
+
+	@Test
+	void nessunaFunzioneScelta() throws Exception {
+		disegna(null);
+		SwingUtilities.invokeAndWait(() -> DiMath.boxSceltaFun2D.setSelectedItem(null));
+		Programma.ultimoMessaggio = "";
+		SwingUtilities.invokeAndWait(() -> BarraIcone2D.bPlot.doClick());
+		Programma.attendi();
+		assertEquals("Choose a function first", Programma.ultimoMessaggio);
+	}
+}
