@@ -13515,6 +13515,9 @@ void gestTangenti() throws MiaEccezione {
         if(A.getx()==B.getx()){
             C1=new PuntN2D(me.getX(),A.gety());
             D1=new PuntN2D(me.getX(),B.gety());
+        }else if(A.gety()==B.gety()){ // lato orizzontale: la perpendicolare ha pendenza infinita
+            C1=new PuntN2D(A.getx(),me.getY());
+            D1=new PuntN2D(B.getx(),me.getY());
         }else {
          D1=risolviSistemaLin(P, pAB,B.getPunt(),-1/pAB); 
          C1=risolviSistemaLin(A.getPunt(),-1/pAB,P, pAB); }

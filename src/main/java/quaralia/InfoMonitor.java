@@ -33,7 +33,7 @@ static Rectangle[] dimMonit;
   public static Rectangle dimMonAttivo(){
    String da=getSchermoAttivo();
    if(da.equals("\\Display0")) return dimMonit[0];
-   else return dimMonit[1];
+   else return dimMonit[1] != null ? dimMonit[1] : dimMonit[0]; // un solo monitor (o non Windows)
   }// fine metodo   
   
 // tipo di device 

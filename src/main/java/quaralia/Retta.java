@@ -891,8 +891,6 @@ public class Retta extends Line{
                         geometria.gestTrasla();
                     }
                     ev.consume();
-                    Geometria.puntisel.add(nome);
-                    geometria.gestEllisse(ev);
                     break;
 
                 case "ELLISSE":

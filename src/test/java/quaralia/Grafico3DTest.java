@@ -57,33 +57,33 @@ class Grafico3DTest {
 
 	@Test
 	void oggetti3DDellaConsole() throws Exception {
-		Programma.esegui("point A(0,0,0)");
-		Programma.esegui("point B(2,0,0)");
-		Programma.esegui("point C(0,2*1,0)");
-		Programma.esegui("point D(0,0,2)");
-		assertEquals(2.0, DiMath.elPunti3D.get("C").y);
-		assertTrue(Programma.esegui("points").contains("D"));
-		Programma.esegui("polygon F1(A, B, C)");
-		Programma.esegui("polygon F2(A, B, D)");
-		Programma.esegui("polygon F3(A, C, D)");
-		Programma.esegui("polygon F4(B, C, D)");
-		Programma.esegui("solid T(F1, F2, F3, F4)");
-		assertTrue(DiMath.elFacce.containsKey("F1") && DiMath.elSolidi.containsKey("T"));
-		assertTrue(Programma.esegui("T").contains("F1, F2, F3, F4"));
-		Programma.esegui("translatesSolid T(1, 0, 0)");
-		assertEquals(1.0, DiMath.elPunti3D.get("A").x, 1e-9);
-		Programma.esegui("vector v(1, 2, 3)");
-		Programma.esegui("segment g(A, B)");
-		Programma.esegui("cone K(A, D, 1)");
-		Programma.esegui("polygonal3D q(A, B, C)");
-		assertTrue(DiMath.elVettori.containsKey("v") && DiMath.elSpezzate.containsKey("q"));
+		Programma.esegui("point Pa(0,0,0)");
+		Programma.esegui("point Pb(2,0,0)");
+		Programma.esegui("point Pc(0,2*1,0)");
+		Programma.esegui("point Pd(0,0,2)");
+		assertEquals(2.0, DiMath.elPunti3D.get("Pc").y);
+		assertTrue(Programma.esegui("points").contains("Pd"));
+		Programma.esegui("polygon Fa(Pa, Pb, Pc)");
+		Programma.esegui("polygon Fb(Pa, Pb, Pd)");
+		Programma.esegui("polygon Fc(Pa, Pc, Pd)");
+		Programma.esegui("polygon Fd(Pb, Pc, Pd)");
+		Programma.esegui("solid Tet(Fa, Fb, Fc, Fd)");
+		assertTrue(DiMath.elFacce.containsKey("Fa") && DiMath.elSolidi.containsKey("Tet"));
+		assertTrue(Programma.esegui("Tet").contains("Fa, Fb, Fc, Fd"));
+		Programma.esegui("translatesSolid Tet(1, 0, 0)");
+		assertEquals(1.0, DiMath.elPunti3D.get("Pa").x, 1e-9);
+		Programma.esegui("vector vv(1, 2, 3)");
+		Programma.esegui("segment sg(Pa, Pb)");
+		Programma.esegui("cone Cn(Pa, Pd, 1)");
+		Programma.esegui("polygonal3D pq(Pa, Pb, Pc)");
+		assertTrue(DiMath.elVettori.containsKey("vv") && DiMath.elSpezzate.containsKey("pq"));
 		String lista = Programma.esegui("plot3D");
-		assertTrue(lista.contains("T") && lista.contains("K") && lista.contains("v"), lista);
+		assertTrue(lista.contains("Tet") && lista.contains("Cn") && lista.contains("vv"), lista);
 		Programma.attendi();
-		assertTrue(Finestra3D.disScene.nodi.containsKey("T"));
-		Programma.esegui("color T 255,0,0");
+		assertTrue(Finestra3D.disScene.nodi.containsKey("Tet"));
+		Programma.esegui("color Tet 255,0,0");
 		Programma.attendi();
-		assertTrue(Finestra3D.funzToPlot3D.get("T").colore.startsWith("255"));
+		assertTrue(Finestra3D.funzToPlot3D.get("Tet").colore.startsWith("255"));
 	}
 
 	@Test
