@@ -29,7 +29,7 @@ class LibriTest {
 			for (int i = 0; i < 100; i++) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing()) {
-						JFileChooser fc = (JFileChooser) cerca(((JDialog) w).getContentPane());
+						JFileChooser fc = Programma.trova(((JDialog) w).getContentPane(), JFileChooser.class);
 						if (fc != null) {
 							SwingUtilities.invokeLater(() -> {
 								fc.setSelectedFile(file);
@@ -47,14 +47,6 @@ class LibriTest {
 		});
 		t.setDaemon(true);
 		t.start();
-	}
-
-	static java.awt.Component cerca(java.awt.Container c) {
-		if (c instanceof JFileChooser) return c;
-		for (java.awt.Component f : c.getComponents())
-			if (f instanceof java.awt.Container && cerca((java.awt.Container) f) != null)
-				return cerca((java.awt.Container) f);
-		return null;
 	}
 
 	EditorPaneFX apri(File file) throws Exception {

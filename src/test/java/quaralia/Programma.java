@@ -53,7 +53,7 @@ class Programma {
 			while (true) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing()) {
-						JOptionPane op = trovaOption(((JDialog) w).getContentPane());
+						JOptionPane op = trova(((JDialog) w).getContentPane(), JOptionPane.class);
 						if (op != null) {
 							ultimoOggetto = op.getMessage();
 							ultimoMessaggio = String.valueOf(ultimoOggetto);
@@ -71,12 +71,13 @@ class Programma {
 		t.start();
 	}
 
-	static JOptionPane trovaOption(java.awt.Container c) {
-		if (c instanceof JOptionPane) return (JOptionPane) c;
+	// il primo componente del tipo dato dentro c
+	static <T> T trova(java.awt.Container c, Class<T> tipo) {
+		if (tipo.isInstance(c)) return tipo.cast(c);
 		for (java.awt.Component f : c.getComponents())
 			if (f instanceof java.awt.Container) {
-				JOptionPane op = trovaOption((java.awt.Container) f);
-				if (op != null) return op;
+				T t = trova((java.awt.Container) f, tipo);
+				if (t != null) return t;
 			}
 		return null;
 	}
