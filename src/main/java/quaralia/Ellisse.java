@@ -64,10 +64,10 @@ public class Ellisse {
 		puntiComune = new HashMap<String, PuntiComune>();
 		double xc = (f1.getx() + f2.getx()) / 2.;
 		double yc = (f1.gety() + f2.gety()) / 2.;
-		centro = new Anchor(xc, yc, scene, false, geometria);
-		gestMouse = new GestMouseEllisse(this, sc, geom, nome, contextMenu);
 		geometria = geom;
 		creaNome();
+		centro = new Anchor(xc, yc, scene, false, geometria);
+		gestMouse = new GestMouseEllisse(this, sc, geom, nome, contextMenu);
 		aggiornaEllisse();
 		fuoc1.insElCurve(nome);
 		fuoc2.insElCurve(nome);
