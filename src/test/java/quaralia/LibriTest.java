@@ -11,7 +11,6 @@ import java.nio.file.Path;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.SwingUtilities;
 
@@ -25,28 +24,13 @@ class LibriTest {
 
 	// sceglie il file nel dialogo JFileChooser appena compare
 	static void scegli(File file) {
-		Thread t = new Thread(() -> {
-			for (int i = 0; i < 100; i++) {
-				for (Window w : Window.getWindows())
-					if (w instanceof JDialog && w.isShowing()) {
-						JFileChooser fc = Programma.trova(((JDialog) w).getContentPane(), JFileChooser.class);
-						if (fc != null) {
-							SwingUtilities.invokeLater(() -> {
-								fc.setSelectedFile(file);
-								fc.approveSelection();
-							});
-							return;
-						}
-					}
-				try {
-					Thread.sleep(100);
-				} catch (InterruptedException e) {
-					return;
-				}
-			}
+		Programma.nelDialogo(JFileChooser.class, fc -> {
+			SwingUtilities.invokeLater(() -> {
+				fc.setSelectedFile(file);
+				fc.approveSelection();
+			});
+			return true;
 		});
-		t.setDaemon(true);
-		t.start();
 	}
 
 	EditorPaneFX apri(File file) throws Exception {

@@ -49,16 +49,22 @@ class Programma {
 
 	// risponde Si alle domande (MessageBox.showAns) e chiude i messaggi
 	static void rispondiSi() {
+		nelDialogo(JOptionPane.class, op -> {
+			ultimoOggetto = op.getMessage();
+			ultimoMessaggio = String.valueOf(ultimoOggetto);
+			SwingUtilities.invokeLater(() -> op.setValue(JOptionPane.YES_OPTION));
+			return false;
+		});
+	}
+
+	// esegue azione su ogni componente del tipo dato in un dialogo aperto, finché azione dà true
+	static <T> void nelDialogo(Class<T> tipo, java.util.function.Predicate<T> azione) {
 		Thread t = new Thread(() -> {
 			while (true) {
 				for (Window w : Window.getWindows())
 					if (w instanceof JDialog && w.isShowing()) {
-						JOptionPane op = trova(((JDialog) w).getContentPane(), JOptionPane.class);
-						if (op != null) {
-							ultimoOggetto = op.getMessage();
-							ultimoMessaggio = String.valueOf(ultimoOggetto);
-							SwingUtilities.invokeLater(() -> op.setValue(JOptionPane.YES_OPTION));
-						}
+						T c = trova(((JDialog) w).getContentPane(), tipo);
+						if (c != null && azione.test(c)) return;
 					}
 				try {
 					Thread.sleep(100);
