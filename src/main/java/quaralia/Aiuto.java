@@ -52,9 +52,6 @@ public class Aiuto {
 		testi.put("DISGRAFICO", "Disegno a mano libera: tieni premuto il tasto del mouse e trascinalo sul foglio per disegnare; per un nuovo disegno clicca di nuovo l'icona.");
 	}
 
-	public Aiuto() {
-	}
-
 	/*
 	 * Testo di aiuto dell'azione key (stringa vuota se l'azione non ne ha)
 	 */

@@ -19,7 +19,6 @@ public class ColorChooserButton extends JButton {
 	public ColorChooserButton(Color colore) {
 		super();
 		setSelectedColor(colore);
-		setToolTipText("Scegli il colore");
 		addActionListener(e -> {
 			Color nuovo = JColorChooser.showDialog(this, "Scegli il colore", coloreScelto);
 			if (nuovo != null)
@@ -32,8 +31,6 @@ public class ColorChooserButton extends JButton {
 	}
 
 	public void setSelectedColor(Color colore) {
-		if (colore == null)
-			return;
 		coloreScelto = colore;
 		setIcon(creaIcona(colore));
 	}

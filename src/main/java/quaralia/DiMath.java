@@ -40,7 +40,7 @@ import javax.swing.SwingUtilities;
 public class DiMath extends JFrame {
 	private static final long serialVersionUID = 1L;
 
-	enum tipoCalcolo { TUTTI, SELEZIONATA }
+	enum tipoCalcolo { TUTTI }
 
 	// finestre dei grafici
 	static Finestra2D stage2D;
@@ -120,10 +120,7 @@ public class DiMath extends JFrame {
 		tapPane = new TapPane(this, stage2D, fin3D);
 		getContentPane().add(new BarraIcone(this), BorderLayout.NORTH);
 		getContentPane().add(tapPane, BorderLayout.CENTER);
-		BPlot3D.addActionListener(e -> {
-			stage3D = fin3D;
-			fin3D.setVisible(true);
-		});
+		BPlot3D.addActionListener(e -> fin3D.setVisible(true));
 		resetta.addActionListener(e -> {
 			try {
 				resetta();
@@ -139,6 +136,7 @@ public class DiMath extends JFrame {
 
 	// cancella tutti gli oggetti definiti e i grafici
 	void resetta() throws Exception {
+		Finestra3D.funzToPlot3D.clear(); // nessun ridisegno di un solido dopo la cancellazione delle sue facce
 		for (String nome : new ArrayList<>(elNomi))
 			if (!LibFunz.tabFunzLib.containsKey(nome)) cancellaOggetto(nome);
 		Tabelle.tabVar.keySet().retainAll(Arrays.asList("PI", "E"));

@@ -170,20 +170,8 @@ public class DisScene3D {
 	/* posiziona luci e sfere secondo le coordinate reali coordLuce1..3 */
 	void posizionaLuci() {
 		String[] coord = { coordLuce1, coordLuce2, coordLuce3 };
-		PointLight[] luci = { luce1, luce2, luce3 };
-		Sphere[] sfere = { sLuce1, sLuce2, sLuce3 };
-		for (int i = 0; i < 3; i++) {
-			try {
-				Point3D p = inScena(new Punt3D(coord[i]));
-				for (Node nodo : new Node[] { luci[i], sfere[i] }) {
-					nodo.setTranslateX(p.getX());
-					nodo.setTranslateY(p.getY());
-					nodo.setTranslateZ(p.getZ());
-				}
-			} catch (Exception e) {
-				messaggio("Light " + (i + 1) + ": " + e.toString());
-			}
-		}
+		for (int i = 0; i < 3; i++)
+			ImpostFormView.insCoordLuce(coord[i], i);
 	}
 
 	/* rotazione col mouse */
@@ -267,17 +255,8 @@ public class DisScene3D {
 	}
 
 	// ------------------------------------------------------------ disegno
-	/**
-	 * TUTTI: ridisegna assi, piano, luci e tutti gli oggetti di Finestra3D.funzToPlot3D;
-	 * SELEZIONATA: solo l'oggetto scelto nella lista 3D
-	 */
+	/* TUTTI: ridisegna assi, piano, luci e tutti gli oggetti di Finestra3D.funzToPlot3D */
 	void graficoPiuFunz3D(DiMath.tipoCalcolo tipo) {
-		if (tipo == DiMath.tipoCalcolo.SELEZIONATA) {
-			String nome = (String) DiMath.boxSceltaFun3D.getSelectedItem();
-			if (nome != null)
-				disegnaOggetto(nome);
-			return;
-		}
 		suFX(() -> {
 			insAssi3D();
 			creaPianoxy3D();
@@ -307,7 +286,7 @@ public class DisScene3D {
 				return;
 			Group g = new Group();
 			try {
-				Color col = leggiColore(fun.colore);
+				Color col = Stringhe.convColor(fun.colore);
 				if (fun.f != null)
 					g.getChildren().add(superficieFunzione(fun.f, col));
 				else if (fun.sist != null)
@@ -330,8 +309,7 @@ public class DisScene3D {
 					g.getChildren().add(superficieEquazione(fun.eq, col));
 				else
 					throw new MiaEccezione("nothing to draw");
-			} catch (Exception e) { // non resta fra gli oggetti da ridisegnare
-				Finestra3D.funzToPlot3D.remove(nome);
+			} catch (Exception e) {
 				messaggio(nome + ": " + e.toString());
 				return;
 			}
@@ -381,25 +359,6 @@ public class DisScene3D {
 	}
 
 	// ------------------------------------------------------------ materiali e forme
-	/* colore da "r,g,b[,opacità]" oppure dal nome o dal codice esadecimale (Color.web) */
-	static Color leggiColore(String col) throws MiaEccezione {
-		if (col == null || col.isBlank())
-			throw new MiaEccezione("Colour missing");
-		col = col.trim();
-		try {
-			if (col.contains(",")) {
-				String[] c = Stringhe.divArg(col);
-				if (c.length < 3 || c.length > 4)
-					throw new MiaEccezione("Incorrect colour: " + col + " (r,g,b or r,g,b,opacity)");
-				double opac = c.length == 4 ? Double.parseDouble(c[3]) : 1.0;
-				return Color.rgb(Integer.parseInt(c[0]), Integer.parseInt(c[1]), Integer.parseInt(c[2]), opac);
-			}
-			return Color.web(col);
-		} catch (IllegalArgumentException e) {
-			throw new MiaEccezione("Incorrect colour: " + col);
-		}
-	}
-
 	static PhongMaterial materiale(Color col) {
 		PhongMaterial m = new PhongMaterial(col);
 		m.setSpecularColor(Color.gray(0.3));
@@ -1034,7 +993,7 @@ public class DisScene3D {
 	}
 
 	/*
-	 * color nome colore: colore "r,g,b[,opacità]", un nome (red) o un codice esadecimale;
+	 * color nome colore: colore "r,g,b[,opacità]";
 	 * daBottone: il colore è quello scelto col pulsante dei colori 3D e str è il nome
 	 */
 	void colore(String str, boolean daBottone) throws MiaEccezione {
@@ -1050,12 +1009,12 @@ public class DisScene3D {
 			if (sep < 0 || (virg >= 0 && virg < sep))
 				sep = virg;
 			if (sep < 0)
-				throw new MiaEccezione("Form: color name r,g,b[,opacity]  or  color name red");
+				throw new MiaEccezione("Form: color name r,g,b[,opacity]");
 			nome = str.substring(0, sep).trim();
 			String c = str.substring(sep + 1).trim();
 			if (c.startsWith(","))
 				c = c.substring(1).trim();
-			col = leggiColore(c);
+			col = Stringhe.convColor(c);
 		}
 		TipoFun fun = Finestra3D.funzToPlot3D.get(nome);
 		if (fun == null) {

@@ -38,10 +38,6 @@ class Equaz {
 		return f.valuta(new double[] { x, y, z });
 	}
 
-	String getNome() {
-		return nome;
-	}
-
 	@Override
 	public String toString() {
 		return nome + ": " + primoMembro + " = " + secondoMembro;

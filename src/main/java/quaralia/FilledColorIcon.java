@@ -24,10 +24,6 @@ public class FilledColorIcon implements Icon {
 			colore = col;
 	}
 
-	public Color getColor() {
-		return colore;
-	}
-
 	@Override
 	public void paintIcon(Component c, Graphics g, int x, int y) {
 		g.setColor(colore);

@@ -46,7 +46,6 @@ public class Finestra2D extends JFrame {
 		pannelloFX.setPreferredSize(new Dimension(LARG_FIN, ALT_FIN));
 		getContentPane().add(pannelloFX, BorderLayout.CENTER);
 		pack();
-		setMinimumSize(getSize());	//l'area di disegno non scende sotto LARG_FIN x ALT_FIN
 		setLocationRelativeTo(null);
 		setDefaultCloseOperation(HIDE_ON_CLOSE);
 		BarraIcone2D.uscita2D.addActionListener(e -> setVisible(false));

@@ -112,7 +112,7 @@ public class Finestra3D extends JFrame {
 		});
 		DiMath.visLuci.addActionListener(e -> {
 			DisScene3D.luciAccese = !DisScene3D.luciAccese;
-			DisScene3D.mostraLuci();
+			Platform.runLater(new DiMathClosure21(dimath));
 		});
 		DiMath.bNewColor3D.addActionListener(e -> {
 			String nome = (String) DiMath.boxSceltaFun3D.getSelectedItem();
@@ -134,7 +134,6 @@ public class Finestra3D extends JFrame {
 					scene3D.setFill(col);
 			});
 		});
-		DiMath.salvaIm3D.setToolTipText("Salva immagine 3D");
 		DiMath.salvaIm3D.addActionListener(e -> Platform.runLater(() -> {
 			if (scene3D != null)
 				BarraIcone2D.salvaImmagine(true);
@@ -150,7 +149,6 @@ public class Finestra3D extends JFrame {
 	static void mostra() {
 		if (DiMath.fin3D == null)
 			return;
-		DiMath.stage3D = DiMath.fin3D;
 		if (!DiMath.fin3D.isVisible())
 			DiMath.fin3D.setVisible(true);
 	}
@@ -172,7 +170,7 @@ public class Finestra3D extends JFrame {
 			else if (vecchia != null)
 				fun.colore = vecchia.colore;
 			funzToPlot3D.put(nome, fun);
-			Platform.runLater(() -> disScene.graficoPiuFunz3D(DiMath.tipoCalcolo.SELEZIONATA));
+			disScene.disegnaOggetto(nome);
 		} catch (MiaEccezione e) {
 			MessageBox.show(e.toString(), "Error");
 		}

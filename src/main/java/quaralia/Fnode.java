@@ -204,8 +204,6 @@ public class Fnode extends Tok {
 			if (!Double.isNaN(v)) return v;
 			if (Tabelle.tabVar != null && Tabelle.tabVar.containsKey(inftok))
 				return Tabelle.tabVar.get(inftok);
-			if ("PI".equals(inftok)) return Math.PI;
-			if ("E".equals(inftok)) return Math.E;
 			return Double.NaN;
 		}
 		double x = (left == null) ? 0 : left.val(); // unario: x=0

@@ -1277,7 +1277,7 @@ public class Stringhe {
         int R = Integer.parseInt(dopoUltimoToken(comp[0], "="));
         int G = Integer.parseInt(dopoUltimoToken(comp[1], "="));
         int B = Integer.parseInt(dopoUltimoToken(comp[2], "="));
-        int o = dim == 4 ? (int) Double.parseDouble(comp[3]) : 1;
+        double o = dim == 4 ? Double.parseDouble(comp[3]) : 1;
         return Color.rgb(R, G, B, o);
 
     }

@@ -7,8 +7,4 @@ import javafx.scene.Group;
  * così che il grafico si possa colorare o cancellare tutto insieme
  */
 public class Xform extends Group {
-
-	public Xform() {
-		super();
-	}
 }

@@ -90,12 +90,47 @@ class Grafico3DTest {
 	void equazioneEScalaZ() throws Exception {
 		Programma.esegui("eq sf: x^2+y^2+z^2=4");
 		assertTrue(DiMath.tabEquaz.containsKey("sf"));
-		assertTrue(Programma.esegui("sf").contains("="));
+		assertTrue(Programma.esegui("sf").contains("sf: x^2+y^2+z^2 = 4"));
 		Programma.attendi();
-		assertTrue(mesh(Finestra3D.disScene.nodi.get("sf")) != null);
+		float[] p = ((TriangleMesh) mesh(Finestra3D.disScene.nodi.get("sf")).getMesh()).getPoints().toArray(null);
 		Programma.esegui("scaleZ3D 2");
-		assertEquals(2.0, DisScene3D.scalaZ3D.get());
+		Programma.attendi();
+		float[] p2 = ((TriangleMesh) mesh(Finestra3D.disScene.nodi.get("sf")).getMesh()).getPoints().toArray(null);
 		Programma.esegui("scaleZ3D 1");
+		assertEquals(p.length, p2.length);
+		for (int i = 0; i < p.length; i += 3) {
+			assertEquals(p[i], p2[i], 1e-3);
+			assertEquals(2 * p[i + 2], p2[i + 2], 1e-3);
+		}
 		assertThrows(Exception.class, () -> Programma.esegui("point P(1,2)"));
+	}
+
+	@Test
+	void prodottoVettorialeDiGeometriaDisegnaIFattori() throws Exception {
+		new GeometriaTest().apri();
+		Geometria g = GeometriaTest.g;
+		Anchor o = GeometriaTest.punto(300, 300), a = GeometriaTest.punto(360, 300), b = GeometriaTest.punto(300, 240);
+		SegmentoGN v1 = GeometriaTest.fx(() -> new SegmentoGN(g, g.getScene(), o, a, false, true));
+		SegmentoGN v2 = GeometriaTest.fx(() -> new SegmentoGN(g, g.getScene(), o, b, false, true));
+		GeometriaTest.scegli(v1.getNome(), v2.getNome());
+		GeometriaTest.fx(() -> { g.gestProdVet(); return null; });
+		Programma.attendi();
+		for (String nome : new String[] { v1.getNome(), v2.getNome(), v1.getNome() + v2.getNome() })
+			assertTrue(Finestra3D.disScene.nodi.containsKey(nome), nome);
+	}
+
+	@Test
+	void resetConUnSolidoSenzaMessaggi() throws Exception {
+		DiMath d = Programma.avvia();
+		for (String riga : new String[] { "point Ra(0,0,0)", "point Rb(1,0,0)", "point Rc(0,1,0)", "point Rd(0,0,1)",
+				"polygon Ga(Ra, Rb, Rc)", "polygon Gb(Ra, Rb, Rd)", "polygon Gc(Ra, Rc, Rd)", "solid Rs(Ga, Gb, Gc)" })
+			Programma.esegui(riga);
+		Programma.attendi();
+		Programma.ultimoMessaggio = "";
+		SwingUtilities.invokeAndWait(() -> d.resetta.doClick());
+		Programma.attendi();
+		Thread.sleep(300);
+		assertEquals("", Programma.ultimoMessaggio);
+		assertTrue(Finestra3D.funzToPlot3D.isEmpty() && Finestra3D.disScene.nodi.isEmpty());
 	}
 }
