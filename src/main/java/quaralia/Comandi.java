@@ -102,7 +102,8 @@ public class Comandi {
         stampaTipoOg(strInput, matr);
         return;
       }
-      if (Stringhe.isFunz(strInput)) {
+      if (Stringhe.isFunz(strInput) && Stringhe.corrispParentesiChiusa(strInput, '(', ')',
+          strInput.indexOf('(')) == strInput.length() - 1) {
         visFunz(strInput);
         return;
       }

@@ -7,8 +7,6 @@ import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Image;
 import java.awt.Window;
-import java.math.BigDecimal;
-import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -102,6 +100,7 @@ public class DiMath extends JFrame {
 	public DiMath() {
 		super("DiMath");
 		new JFXPanel(); // avvia JavaFX
+		new Matr(Tabelle.tabVar, elNomi); // Matr riceve le tabelle del programma
 		clearTA = creaBott("clear.png", "Pulisci la console");
 		caricaLibri = creaBott("libri.png", "Apri un libro");
 		iconGeometria = creaBott("figure.png", "Geometria");
@@ -330,7 +329,7 @@ public class DiMath extends JFrame {
 
 	// arrotonda alla prima cifra significativa
 	static double arrotPrimaCifS(double x) {
-		return new BigDecimal(x).round(new MathContext(1)).doubleValue();
+		return Stringhe.arrotPrimaCifS(x);
 	}
 
 	static double[] convArrayToDouble(ArrayList<Double> el) {

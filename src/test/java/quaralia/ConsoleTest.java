@@ -29,6 +29,7 @@ class ConsoleTest {
 		assertTrue(Programma.esegui("sin(0)+2^3").contains("=8.0"));
 		assertTrue(Programma.esegui("sqrt(16)").contains("= 4.0"));
 		assertTrue(Programma.esegui("pow(2,10)").contains("= 1024.0"));
+		assertTrue(Programma.esegui("sin(0)+cos(0)").contains("=1.0"), Programma.console());
 		assertThrows(Exception.class, () -> Programma.esegui("2+*3"));
 	}
 
@@ -46,6 +47,7 @@ class ConsoleTest {
 		assertTrue(Programma.esegui("f(2)").contains("= 5.0"));
 		assertTrue(Programma.esegui("names").contains("f: f"));
 		assertTrue(Programma.esegui("f").contains("f(x):="));
+		assertTrue(Programma.esegui("f(2)+f(3)").contains("=15.0"), Programma.console());
 		Programma.esegui("delete f");
 		assertFalse(DiMath.elNomi.contains("f"));
 		assertFalse(Tabelle.tabF.containsKey("f"));
@@ -65,6 +67,22 @@ class ConsoleTest {
 		assertTrue(Programma.esegui("det(A)").contains("-2"));
 		String quadrato = Programma.esegui("A*A");
 		assertTrue(quadrato.contains("7") && quadrato.contains("22"), quadrato);
+		Programma.esegui("B:=[2 0;0 2]");
+		String diviso = Programma.esegui("A/B");
+		assertTrue(diviso.contains("0.5") && diviso.contains("1.5"), diviso);
+	}
+
+	@Test
+	void matriceDaFunzioneFraINomi() throws Exception {
+		DiMath d = Programma.avvia();
+		Programma.esegui("A:=[1 2;3 4]");
+		Programma.esegui("C:=inv(A)");
+		assertTrue(Programma.esegui("names").contains("C: C"), Programma.console());
+		Programma.esegui("delete C");
+		assertFalse(Matr.elMatrix.containsKey("C"));
+		Programma.esegui("C:=inv(A)");
+		SwingUtilities.invokeAndWait(() -> d.resetta.doClick());
+		assertFalse(Matr.elMatrix.containsKey("C"));
 	}
 
 	@Test
@@ -102,5 +120,11 @@ class ConsoleTest {
 		assertFalse(DiMath.elNomi.contains("w"));
 		SwingUtilities.invokeAndWait(() -> DiMath.clearTA.doClick());
 		assertTrue(Programma.console().matches(TapPane.prompt + "+"), Programma.console());
+	}
+
+	@Test
+	void passoDelRighelloYComeX() throws Exception {
+		// il righello y (DisScene.righelloy) arrotonda il passo come il righello x
+		assertEquals(Stringhe.arrotPrimaCifS(2.7), DiMath.arrotPrimaCifS(2.7));
 	}
 }
