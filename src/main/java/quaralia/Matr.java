@@ -590,7 +590,7 @@ public class Matr {
 							Matr.testPar(y);
 							//nel caso di matrici
 							if(x.isMatrix() && y.isMatrix())
-								val = new TipoOg(y.matr.mat.solveTranspose(x.matr.mat));
+								val = new TipoOg(y.matr.mat.solveTranspose(x.matr.mat).transpose());
 							else if(x.isNum() && y.isNum())
 								val = new TipoOg(x.getVal()/y.getVal());
 							else

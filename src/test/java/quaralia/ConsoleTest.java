@@ -69,7 +69,7 @@ class ConsoleTest {
 		assertTrue(quadrato.contains("7") && quadrato.contains("22"), quadrato);
 		Programma.esegui("B:=[2 0;0 2]");
 		String diviso = Programma.esegui("A/B");
-		assertTrue(diviso.contains("0.5") && diviso.contains("1.5"), diviso);
+		assertTrue(diviso.matches("(?s).*0\\.500\\s+1\\.00\\|.*1\\.50\\s+2\\.00\\|.*"), diviso);
 	}
 
 	@Test
