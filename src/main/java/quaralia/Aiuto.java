@@ -21,7 +21,7 @@ public class Aiuto {
 		testi.put("CERCHIO", "Cerchio: clicca il centro, muovi il mouse per scegliere il raggio e clicca di nuovo per fissare la circonferenza.");
 		testi.put("CERCHIO3P", "Cerchio per 3 punti: clicca tre punti e viene tracciata la circonferenza che passa per essi.");
 		testi.put("ASSESEGM", "Asse del segmento: clicca due punti già disegnati, o un segmento, e viene tracciato l'asse del segmento.");
-		testi.put("PERPRETTA", "Perpendicolare: clicca una retta (o un segmento) e poi il punto da cui tracciarne la perpendicolare.");
+		testi.put("PERPRETTA", "Perpendicolare: clicca il punto da cui tracciarla e poi la retta o il segmento; per una retta puoi anche cliccare prima la retta e poi il punto.");
 		testi.put("PARALLELA", "Parallela: clicca un punto già esistente e poi la retta o il segmento a cui tracciare la parallela.");
 		testi.put("PUNTMED", "Punto medio: clicca due punti e viene creato il punto medio tra di essi.");
 		testi.put("SEMIRETTA", "Semiretta: clicca l'origine e poi un secondo punto che ne dà la direzione.");

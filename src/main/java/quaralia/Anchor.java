@@ -2452,7 +2452,7 @@ public class Anchor extends Circle {
             return nuoveCoordinateM();
         if(nomeCom.equals("nascondi/visualizza"))
            return nascondiM();    
-        if(nomeCom.equals("fisso/mobile"))
+        if(nomeCom.equals("traslabile/non traslabile"))
            return fissoM();
         
         return null;

@@ -2203,8 +2203,6 @@ public class Cerchio {
 		}
 		double xc = centro.getx(), yc = centro.gety();
 		double Dx0 = x0 - xc, Dy0 = y0 - yc;
-		if (Dx0 == 0 || Dy0 == 0)
-			MessageBox.show("Cerchio.nuoveCoord:Dx o Dy null", "");
 		double r = Math.sqrt(Dx0 * Dx0 + Dy0 * Dy0);
 		double x1 = raggio / r * Dx0 + xc, y1 = raggio / r * Dy0 + yc;
 		return new PuntN2D(x1, y1);

@@ -132,7 +132,11 @@ public class DiMath extends JFrame {
 			}
 		});
 		clearTA.addActionListener(e -> TapPane.textInOut.clear());
-		iconGeometria.addActionListener(e -> new Geometria(this).setVisible(true));
+		Geometria[] geometria = new Geometria[1]; // una sola finestra Geometria: le sue tabelle sono statiche
+		iconGeometria.addActionListener(e -> {
+			if (geometria[0] == null) geometria[0] = new Geometria(this);
+			geometria[0].setVisible(true);
+		});
 		caricaLibri.addActionListener(e -> EditorPaneFX.apriLibro(this));
 		setSize(900, 700);
 	}

@@ -533,6 +533,10 @@ public class Geometria extends Jframeesteso {
       elTangenti = null;
     if (elTangentiCurve != null)
       elTangentiCurve.clear();
+    if (elBisettrici != null)
+      elBisettrici.clear();
+    if (elConiche != null)
+      elConiche.clear();
   }
 
   void azzeraRoot() {
@@ -7497,7 +7501,7 @@ void  simCentraleRetta (Anchor pivot, String nomCurv) throws MiaEccezione {
                  P1N = point2DToAnchor(prov1, false);
                  P2N = point2DToAnchor(prov2, false);
                  P3N = point2DToAnchor(prov3, false);
-                cerchioTral = new Cerchio(P1N, P2N, P3N, scene, this);
+                cerchioTral = cerchioOrig.arco_3P ? new Cerchio(P1N, P2N, P3N, this, scene, false) : new Cerchio(P1N, P2N, P3N, scene, this);
                 cerchioCreato = true;
             }
             else{//aggiornamento
@@ -10040,6 +10044,12 @@ void creaIntersParabole(ArrayList<PuntN2D> listp, Parabola par, Parabola retta) 
 		x2 = (-B - Math.sqrt(D)) / (2 * A);
 		y1 = -(a1 - a2) / (b1 - b2) * x1 - (c1 - c2) / (b1 - b2);
 		y2 = -(a1 - a2) / (b1 - b2) * x2 - (c1 - c2) / (b1 - b2);
+		if (b1 == b2) { // centri con la stessa y: asse radicale x = -(c1-c2)/(a1-a2)
+			x1 = x2 = -(c1 - c2) / (a1 - a2);
+			D = b1 * b1 - 4 * (x1 * x1 + a1 * x1 + c1);
+			y1 = (-b1 + Math.sqrt(D)) / 2;
+			y2 = (-b1 - Math.sqrt(D)) / 2;
+		}
 		ArrayList<PuntN2D> list = new ArrayList<PuntN2D>();
 		list.add(new PuntN2D(x1, y1));
 		list.add(new PuntN2D(x2, y2));
@@ -12213,6 +12223,7 @@ void gestIperbole() throws MiaEccezione {
     }
     iperbole.visualizza();
     puntisel.clear();
+    iperbole=null;
 }    
 /*
  * Ottenuti i tre punti
@@ -13324,6 +13335,8 @@ void gestTangenti() throws MiaEccezione {
         }if (puntisel.size()==3){
         puntisel.clear(); 
         poligono.listenRettangolo();
+        visInRoot(poligono);
+        poligono=null;
                 }
          
        

@@ -133,6 +133,7 @@ public class Normale extends Retta {
 			x = xp/10;
 		}else x = xa;
 		if (xa==xb) y = yp; //la retta trovata passa per p2 e va spostato il punto A
+		else if (A.gety()==B.gety()) {x = xp; y = A.gety();} //AB orizzontale: piede (xp, ya)
 		else {
 			double pendNormale = -1/geometria.pendenza(A, B);
 			y = yp+(x-xp)*pendNormale;

@@ -6,9 +6,11 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 
+import javafx.application.Platform;
 import javax.swing.JDialog;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumn;
 
@@ -66,8 +68,10 @@ void aggiornaDatiN(){
        datoCol2=obj.toString();
       }
       primaCol=tableTap.getModel().getValueAt(row,0).toString();
-      String  rit=ritornaDati();
-      tableTap.setValueAt(rit,row,1);
+      Platform.runLater(() -> { // le figure sono nodi JavaFX
+       String  rit=ritornaDati();
+       SwingUtilities.invokeLater(() -> tableTap.setValueAt(rit,row,1));
+      });
      }
 	}
    }

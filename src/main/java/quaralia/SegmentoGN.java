@@ -975,7 +975,7 @@ public class SegmentoGN extends Line {
 		if(lunghezzaFissa) s=s+". Lunghezza fissa: ";
 		else s=s+". Lunghezza:";
 		s=s+Geometria.arrot(distanza());
-		s=s+", Pendenza: "+Geometria.arrot(pendenza());
+		s=s+", Pendenza: "+Geometria.arrot(pendenzaReale());
 		return s;
 	}
 	

@@ -750,7 +750,7 @@ public class Semiretta extends Line{
     // </editor-fold>
     public String comeString(){
       String s="Semiretta: "+nome+"\n punto origine: "+orig.getNome()+"\n secondo punto: "+secPunto.getNome();
-      if(tangente) s+="\nSemiretta tangente. Pendenza: "+Geometria.arrot(pend);
+      if(tangente) s+="\nSemiretta tangente. Pendenza: "+Geometria.arrot((secPunto.yCart-orig.yCart)/(secPunto.xCart-orig.xCart));
       return s;
 
     }

@@ -122,6 +122,11 @@ class GeometriaTest {
 				false, false, false, false, true, false, false, true, false, false, null);
 	}
 
+	// un evento del mouse sul foglio
+	static void sulFoglio(javafx.event.EventType<MouseEvent> tipo, double x, double y) throws Exception {
+		fx(() -> { Event.fireEvent(g.getScene(), evento(tipo, x, y)); return null; });
+	}
+
 	static MouseEvent clic() {
 		return evento(MouseEvent.MOUSE_CLICKED, 5, 5);
 	}
@@ -226,6 +231,14 @@ class GeometriaTest {
 		Retta q = nuovi(() -> Geometria.elRette, () -> { g.gestParallela(r1.getNome()); return null; }).get(0);
 		assertEquals(0, distRetta(400, 100, q.getStartX(), q.getStartY(), q.getEndX(), q.getEndY()), 1e-6);
 		assertEquals(0.5, (q.getEndY() - q.getStartY()) / (q.getEndX() - q.getStartX()), 1e-9);
+		// perpendicolare da un punto a un segmento orizzontale: il piede è (xp, ya)
+		Anchor s1 = punto(100, 700), s2 = punto(300, 700), ps = punto(180, 600);
+		SegmentoGN so = fx(() -> new SegmentoGN(g, g.getScene(), s1, s2, false));
+		scegli(ps.getNome(), so.getNome());
+		Retta ns = nuovi(() -> Geometria.elRette, () -> { g.gestNormaleSeg(); return null; }).get(0);
+		vicino(180, 700, ns.p1);
+		assertEquals(180, ns.getStartX(), 1e-6);
+		assertEquals(180, ns.getEndX(), 1e-6);
 		assertEquals("", Programma.ultimoMessaggio);
 	}
 
@@ -241,6 +254,16 @@ class GeometriaTest {
 			Anchor t = s.secPunto;
 			assertEquals(100, Math.hypot(t.getx() - 300, t.gety() - 400), 1e-6);
 			assertEquals(100, distRetta(300, 400, 500, 420, t.getx(), t.gety()), 1e-6);
+		}
+		// intersezione di due cerchi con i centri alla stessa y
+		Anchor c1 = punto(200, 700), c2 = punto(350, 700);
+		Cerchio k1 = cerchio(c1, 100), k2 = cerchio(c2, 100);
+		scegli(k1.getNome(), k2.getNome());
+		List<Anchor> inters = nuoviPunti(() -> { g.gestIntersezione(); return null; });
+		assertEquals(2, inters.size());
+		for (Anchor t : inters) {
+			assertEquals(100, Math.hypot(t.getx() - 200, t.gety() - 700), 1e-6);
+			assertEquals(100, Math.hypot(t.getx() - 350, t.gety() - 700), 1e-6);
 		}
 		assertEquals("", Programma.ultimoMessaggio);
 	}
@@ -273,6 +296,30 @@ class GeometriaTest {
 			int j = (i + 2) % 10;
 			assertEquals(2 * 100 * Math.sin(Math.PI / 5), Math.hypot(pt.get(j) - pt.get(i), pt.get(j + 1) - pt.get(i + 1)), 1e-6);
 		}
+		// una seconda iperbole, o un secondo rettangolo, disegnati senza riscegliere lo strumento non cambiano il primo
+		Geometria.azione = "IPERBOLE";
+		Anchor i1 = punto(150, 600), i2 = punto(250, 600);
+		scegli(i1.getNome(), i2.getNome());
+		Iperbole ip = nuovi(() -> Geometria.elIperboli, () -> { Event.fireEvent(g.getScene(), evento(MouseEvent.MOUSE_MOVED, 320, 650)); return null; }).get(0);
+		sulFoglio(MouseEvent.MOUSE_PRESSED, 320, 650);
+		sulFoglio(MouseEvent.MOUSE_RELEASED, 320, 650);
+		Anchor i3 = punto(450, 600), i4 = punto(550, 600);
+		scegli(i3.getNome(), i4.getNome());
+		assertEquals(1, nuovi(() -> Geometria.elIperboli, () -> { Event.fireEvent(g.getScene(), evento(MouseEvent.MOUSE_MOVED, 620, 650)); return null; }).size());
+		vicino(320, 650, ip.P);
+		Geometria.azione = "RETTANGOLO";
+		Anchor r1 = punto(150, 800), r2 = punto(250, 800);
+		scegli(r1.getNome(), r2.getNome());
+		PoligonoN ret = nuovi(() -> Geometria.elPoligoni, () -> { Event.fireEvent(g.getScene(), evento(MouseEvent.MOUSE_MOVED, 200, 880)); return null; }).get(0);
+		fx(() -> { Event.fireEvent(ret.C, evento(MouseEvent.MOUSE_PRESSED, 150, 880)); return null; });
+		sulFoglio(MouseEvent.MOUSE_MOVED, 205, 885);
+		List<Double> vertici = List.copyOf(ret.getPoints());
+		Anchor r3 = punto(450, 800), r4 = punto(550, 800);
+		scegli(r3.getNome(), r4.getNome());
+		assertEquals(1, nuovi(() -> Geometria.elPoligoni, () -> { Event.fireEvent(g.getScene(), evento(MouseEvent.MOUSE_MOVED, 500, 700)); return null; }).size());
+		Programma.attendi();
+		assertEquals(vertici, ret.getPoints());
+		assertTrue(fx(() -> g.getRoot().getChildren().contains(ret)));
 		assertEquals("", Programma.ultimoMessaggio);
 	}
 
@@ -292,6 +339,14 @@ class GeometriaTest {
 		Anchor qr = r.get(0);
 		assertEquals(Math.hypot(60, 40), Math.hypot(qr.getx() - 400, qr.gety() - 300), 1e-6);
 		assertEquals(0, (qr.getx() - 400) * 60 + (qr.gety() - 300) * -40, 1e-6);
+		// la rotazione di un arco è un arco
+		Anchor a1 = punto(500, 500), a2 = punto(560, 440), a3 = punto(620, 500);
+		scegli(a1.getNome(), a2.getNome(), a3.getNome());
+		Cerchio arco = nuovi(() -> Geometria.elCerchi, () -> { g.arcoPer3P(); return null; }).get(0);
+		Cerchio arcoR = nuovi(() -> Geometria.elCerchi, () -> { g.ruotaCerchio(90, o, arco.getNome()); return null; }).get(0);
+		assertTrue(arcoR.arco_3P);
+		assertEquals(0, (arcoR.A.getx() - 400) * 100 + (arcoR.A.gety() - 300) * 200, 1e-6);
+		assertEquals(Math.hypot(100, 200), Math.hypot(arcoR.A.getx() - 400, arcoR.A.gety() - 300), 1e-6);
 		assertEquals("", Programma.ultimoMessaggio);
 	}
 
@@ -351,6 +406,7 @@ class GeometriaTest {
 		java.awt.Rectangle r0 = campi.getCellRect(0, 0, true);
 		SwingUtilities.invokeAndWait(() -> campi.dispatchEvent(new java.awt.event.MouseEvent(campi,
 				java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, r0.x + 5, r0.y + 5, 1, false)));
+		Programma.attendi(); // il campo è eseguito nel thread JavaFX
 		assertEquals("Tratteggio", campi.getValueAt(0, 1));
 		assertTrue(cer.tratteggio);
 		SwingUtilities.invokeAndWait(pop::dispose);
