@@ -45,6 +45,7 @@ public class DiMath extends JFrame {
 	static Finestra3D fin3D;
 	static Finestra3D stage3D; // finestra 3D aperta dall'utente
 	TapPane tapPane;
+	Geometria geometria; // una sola finestra Geometria: le sue tabelle sono statiche
 
 	// estremi 3D
 	static DoubleProperty XINIZ = new SimpleDoubleProperty(-5), XFINAL = new SimpleDoubleProperty(5);
@@ -128,10 +129,9 @@ public class DiMath extends JFrame {
 			}
 		});
 		clearTA.addActionListener(e -> TapPane.textInOut.clear());
-		Geometria[] geometria = new Geometria[1]; // una sola finestra Geometria: le sue tabelle sono statiche
 		iconGeometria.addActionListener(e -> {
-			if (geometria[0] == null) geometria[0] = new Geometria(this);
-			geometria[0].setVisible(true);
+			if (geometria == null) geometria = new Geometria(this);
+			geometria.setVisible(true);
 		});
 		caricaLibri.addActionListener(e -> EditorPaneFX.apriLibro(this));
 		setSize(900, 700);
