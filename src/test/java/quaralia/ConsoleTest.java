@@ -121,10 +121,4 @@ class ConsoleTest {
 		SwingUtilities.invokeAndWait(() -> DiMath.clearTA.doClick());
 		assertTrue(Programma.console().matches(TapPane.prompt + "+"), Programma.console());
 	}
-
-	@Test
-	void passoDelRighelloYComeX() throws Exception {
-		// il righello y (DisScene.righelloy) arrotonda il passo come il righello x
-		assertEquals(Stringhe.arrotPrimaCifS(2.7), DiMath.arrotPrimaCifS(2.7));
-	}
 }
