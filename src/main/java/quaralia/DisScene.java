@@ -273,7 +273,7 @@ public class DisScene {
 		if( nomFun==null || nomFun.isEmpty())
 			throw new MiaEccezione("visGrafico: name "+nomFun+" invalid function / system");
 		if(paneCent!=null){
-			if( DiMath.inPane( paneCent, polGrafic)) paneCent.getChildren().remove( polGrafic);
+			if( DiMath.elPolyLine!=null && DiMath.inPane( paneCent, DiMath.elPolyLine.get( nomFun))) paneCent.getChildren().remove( DiMath.elPolyLine.get( nomFun));
 			paneCent.getChildren().add( polGrafic);
 			if(DiMath.elPolyLine==null) DiMath.elPolyLine = new HashMap<String, Polyline>();
 			if( DiMath.elPolyLine.containsKey(nomFun)) DiMath.elPolyLine.remove( nomFun);
@@ -707,7 +707,7 @@ public class DisScene {
 			double xmin = interv.getX();
 			double xmax = interv.getY();
 			if( subFunz.getEstrInf()==xmin && subFunz.estrInfComp==true){
-				new Circle ( xmin, f.valuta(xmin,nf), 2);
+				xGrafico.getChildren().add( new Circle( puntox(xmin), puntoy(f.valuta(xmin,nf)), 4));
 			}
 			if(subFunz.getEstrSup() ==xmin && subFunz.estrSupComp==true){
 				new Circle (xmin, f.valuta(xmin,nf), 2);
@@ -827,17 +827,17 @@ public class DisScene {
 		if(DiMath.numDiv.get()==0)
 			DiMath.numDiv.set(100);
 		if(( passo1=sist.valEstremi(0)[2])==0){	//passo non definito nel sistema
-			if( ampiezza2==0)
+			if( ampiezza2==ampiezza1)
 				passo1=10;
 			else
-				passo1= ( ampiezza2)/(DiMath.numDiv.get());
+				passo1= ( ampiezza2-ampiezza1)/(DiMath.numDiv.get());
 		}
 		if( numVarSist==2 ){
 			if(( passo2=sist.valEstremi(1)[2])==0){	//passo non definito nel sistema
-				if( estrSup==0)
+				if( estrSup==estrInf)
 					passo2=10;
 				else
-					passo2= ( estrSup)/(DiMath.numDiv.get());
+					passo2= ( estrSup-estrInf)/(DiMath.numDiv.get());
 			}
 		}else
 			passo2= 0.5;

@@ -2,7 +2,10 @@ package quaralia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.time.Duration;
 
 import javafx.scene.shape.Polyline;
 import javax.swing.SwingUtilities;
@@ -36,9 +39,12 @@ class Grafico2DTest {
 			visti++;
 		}
 		assertTrue(visti > 10);
+		disegna("p"); // ridisegnata: la vecchia polyline deve sparire
+		Polyline pol2 = DiMath.elPolyLine.get("p");
 		SwingUtilities.invokeAndWait(() -> BarraIcone2D.bClear.doClick());
 		Programma.attendi();
 		assertFalse(Finestra2D.root2D.getChildren().contains(pol));
+		assertFalse(Finestra2D.root2D.getChildren().contains(pol2));
 	}
 
 	@Test
@@ -50,6 +56,25 @@ class Grafico2DTest {
 		assertTrue(DiMath.elSistem2D.containsKey("e"));
 		disegna("e");
 		assertTrue(DiMath.funzToPlot.containsKey("e"));
+	}
+
+	@Test
+	void multiSistemaConIntervalloNegativo() throws Exception {
+		Programma.esegui("{w: x(t)=t, y(t)=t^2, [t,-4,-1]; x(t)=t, y(t)=-t^2, [t,-4,-1]}");
+		try {
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> disegna("w")); // il disegno deve finire
+		} finally {
+			DiMath.funzToPlot.remove("w"); // un disegno senza fine non va ripetuto dai test seguenti
+		}
+		Polyline pol = DiMath.elPolyLine.get("w");
+		int sopra = 0, sotto = 0;
+		for (int i = 0; i < pol.getPoints().size(); i += 2) {
+			double x = DiMath.Xtox(pol.getPoints().get(i)), y = DiMath.Ytoy(pol.getPoints().get(i + 1));
+			assertTrue(x > -4 - 1e-6 && x < -1 + 1e-6);
+			assertEquals(x * x, Math.abs(y), 1e-6);
+			if (y > 0) sopra++; else sotto++;
+		}
+		assertTrue(sopra > 50 && sotto > 50);
 	}
 
 	@Test
