@@ -35,6 +35,7 @@ public class Comandi {
     if (strInput.isBlank()) return;
     strInput = eliminaCommenti(strInput);
     strInput = strInput.trim();
+    if (strInput.isEmpty()) return;
     Stringhe.esaminaCodici(strInput);
     strInput = Stringhe.convertStringToAscii(strInput);
     if (!Stringhe.isPureAscii(strInput))

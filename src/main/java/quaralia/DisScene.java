@@ -745,6 +745,7 @@ public class DisScene {
 			MessageBox.show("visGrafico: pane null!", "Errore");
 			return;
 		}
+		if(DiMath.elencoXform!=null) paneCent.getChildren().remove( DiMath.elencoXform.get( f.getNome()));
 		paneCent.getChildren().add( xGrafico);
 		if(DiMath.elencoXform==null) DiMath.elencoXform = new HashMap<String, Xform>();
 		if( DiMath.elencoXform.containsKey( f.getNome()) ){

@@ -96,6 +96,7 @@ class ConsoleTest {
 	void istruzioniMultipleECommenti() throws Exception {
 		Programma.esegui("> b:=1; c:=b+1 // commento");
 		assertTrue(Programma.esegui("c").contains("c= 2.0"));
+		Programma.esegui("// solo un commento"); // come una riga vuota: nessun errore
 	}
 
 	@Test

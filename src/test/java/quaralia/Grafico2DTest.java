@@ -51,7 +51,10 @@ class Grafico2DTest {
 	void funzioneATrattiESistema() throws Exception {
 		Programma.esegui("t(x):={x^2,[-2,0);x+1,[0,3]}");
 		disegna("t");
-		assertTrue(DiMath.elencoXform.containsKey("t") || DiMath.elPolyLine.containsKey("t"));
+		disegna("t"); // ridisegnata: dopo clear non ne resta alcuna copia
+		SwingUtilities.invokeAndWait(() -> BarraIcone2D.bClear.doClick());
+		Programma.attendi();
+		assertTrue(Finestra2D.root2D.getChildren().stream().noneMatch(n -> n instanceof Xform));
 		Programma.esegui("{e: x(t)=3*cos(t), y(t)=2*sin(t), [t, 0, 2*PI]}");
 		assertTrue(DiMath.elSistem2D.containsKey("e"));
 		disegna("e");
