@@ -379,7 +379,7 @@ public class DisScene {
 					DiMath.delDatiFunz(f.nomef);
 				}
 				Xform grafici = new Xform();
-				String[] parAus = Stringhe.divArg(f.getParAusil());
+				String[] parAus = f.getParAus();
 				int lung = parAus.length;
 				for(int i=1; i<lung; i++){
 					final Funzione par = new Funzione(parAus[i], null);

@@ -150,7 +150,7 @@ public class Matr {
 					if(B != null && conApice)
 						B = B.transpose();
 					Matrix X;
-					X = incognitaSin? A.solveTranspose(B):A.solve(B); 
+					X = incognitaSin? A.solveTranspose(B).transpose():A.solve(B); 
 					String nomeX = incognitaSin? fat1:fat2;
 					if(Matr.trasposta(nomeX)) {
 						nomeX = Matr.nomeMatr(nomeX);

@@ -70,6 +70,11 @@ class ConsoleTest {
 		Programma.esegui("B:=[2 0;0 2]");
 		String diviso = Programma.esegui("A/B");
 		assertTrue(diviso.matches("(?s).*0\\.500\\s+1\\.00\\|.*1\\.50\\s+2\\.00\\|.*"), diviso);
+		Programma.esegui("D:=[5 6;7 8]");
+		Programma.esegui("Y*A=D"); // incognita a sinistra: Y = [-1 2; -2 3]
+		Jama.Matrix y = Matr.elMatrix.get("Y");
+		assertTrue(y.minus(new Jama.Matrix(new double[][] {{-1, 2}, {-2, 3}})).normInf() < 1e-9, Programma.console());
+		assertTrue(y.times(Matr.elMatrix.get("A")).minus(Matr.elMatrix.get("D")).normInf() < 1e-9);
 	}
 
 	@Test

@@ -55,6 +55,15 @@ class Grafico2DTest {
 		SwingUtilities.invokeAndWait(() -> BarraIcone2D.bClear.doClick());
 		Programma.attendi();
 		assertTrue(Finestra2D.root2D.getChildren().stream().noneMatch(n -> n instanceof Xform));
+		Programma.esegui("g(x):=k*x, [k:1,2,3]");
+		disegna("g");
+		disegna("g"); // una retta per ogni valore di k, anche ridisegnata
+		Xform rette = DiMath.elencoXform.get("g");
+		assertEquals(3, rette.getChildren().filtered(n -> n instanceof Polyline).size());
+		assertEquals(1, Finestra2D.root2D.getChildren().filtered(n -> n == rette).size());
+		SwingUtilities.invokeAndWait(() -> BarraIcone2D.bClear.doClick());
+		Programma.attendi();
+		assertFalse(Finestra2D.root2D.getChildren().contains(rette));
 		Programma.esegui("{e: x(t)=3*cos(t), y(t)=2*sin(t), [t, 0, 2*PI]}");
 		assertTrue(DiMath.elSistem2D.containsKey("e"));
 		disegna("e");
