@@ -316,7 +316,7 @@ public class Algebra extends VetTok {
     double stampaNodoDivisone (Fnode nodo, double x, double yA, double linFraz) throws MiaEccezione {
     	if (!nodo.inftok.equals("/")) return x; //la funzione deve essere chiamata solo se nodo è un divisore
     	boolean pilaIns=false;
-    	double altDen = altDenominatore(nodo)+sopraLinFra;
+    	altDen = altDenominatore(nodo)+sopraLinFra;
     	Point2D altezze;
     	if (pila.empty()) {
     		altezze = altezzeEspres (nodo);
@@ -469,6 +469,7 @@ public class Algebra extends VetTok {
 	}
 		
 	if (nodo.inftok.equals("^")) {
+	    lung += lungFormula(nodo.left, font)+spazText;
 	    font = new Font(font.getName(),  2*font.getSize()/3);
 	    lung += lungFormula(nodo.rigth, font)+spazText;
 	   return lung;
@@ -552,6 +553,7 @@ public class Algebra extends VetTok {
    
    public 
    double stampaFunzln(Funzione fun, double x, double y) throws MiaEccezione {
+		altDen=0;
 		double lifPrinc=linFraz(fun.root, y);
 		x = stampaFunz(fun, x, y, lifPrinc, true);
 		yLav+=altDen;
@@ -738,8 +740,8 @@ public class Algebra extends VetTok {
 	 Fnode nod = null;
 	 if (rad.inftok.equals(op)) return rad;
 	 if (rad.left != null) nod=cerca(rad.left, op);
-	 if (nod != null) return rad;
-	 nod = cerca(rad.rigth, op);	 
+	 if (nod != null) return nod;
+	 if (rad.rigth != null) nod = cerca(rad.rigth, op);	 
 	 return nod;
     }
     
@@ -1375,7 +1377,7 @@ public class Algebra extends VetTok {
 			} else 
 			    if (Math.abs(fx)>Math.abs(f1)) return null;
 			    else
-				if (fx<=prec) return new Point2D(x,x); else
+				if (Math.abs(fx)<=prec) return new Point2D(x,x); else
 				    if (f1*fx<0) return new Point2D(x-dx, x); else f1=fx;
 		    } while (!fine);
 		}
@@ -1400,7 +1402,7 @@ public class Algebra extends VetTok {
 	if (!Double.isNaN(f2) || Double.isNaN(f1)) return Double.NaN;
 	if (Math.abs(f1)<=prec && Double.isNaN(f2)) { // prova un punto appena a sinistra di x2
 	    double xprov = x2-0.0000000001;
-	    if (fun.valuta(param, xprov)<=prec) 
+	    if (Math.abs(fun.valuta(param, xprov))<=prec) 
 		return xprov;
 	    else return Double.NaN;
 	}
@@ -1462,7 +1464,7 @@ public class Algebra extends VetTok {
                         } else 
                             if (Math.abs(fx)>Math.abs(f2)) return null;
                             else
-                                if (fx<=prec) 
+                                if (Math.abs(fx)<=prec) 
                                     return new Point2D(x,x); 
                                 else
                                     if (f2*fx<0) 
