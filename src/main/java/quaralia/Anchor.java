@@ -727,8 +727,7 @@ public class Anchor extends Circle {
                     geometria.insInPuntiSel(nome);
                     if (Geometria.puntisel.size() > 2)
                         Geometria.puntisel.clear();
-                    else if (Geometria.puntisel != null && Geometria.puntisel.size() == 3)
-                        geometria.gestTrasla();
+                    else geometria.gestTrasla();
                     break;
                     
                 case "SIM_ASSIALE": 
@@ -1529,10 +1528,10 @@ public class Anchor extends Circle {
             if (trasf.getTipo() == Trasformazione.TipoTr.TRASLAZIONE) {
                 String nomOrigine = trasf.origine;
                 if (Geometria.isEllisse(nomOrigine)) {
-                    geometria.nuovaSimAssialeEllisse(trasf);
+                    geometria.nuovaTraslazioneEllisse(trasf);
                 }
                 if (Geometria.isSpezzata(nomOrigine)) {
-                    geometria.nuovaSimAssialeSpezzata(trasf);
+                    geometria.nuovaTraslazioneSpezzata(trasf);
                 } 
                 if (Geometria.isAnchor(nomOrigine)) {
                     geometria.nuovaTraslazioneAnchor(trasf);
@@ -2128,7 +2127,8 @@ public class Anchor extends Circle {
     String nascondiM() {
         visibile = !visibile;
         setVisible(visibile);
-        testo.setVisible(visibile);
+        if (testo != null)
+            testo.setVisible(visibile);
         return visibile ? "Visibile" : "Non visibile";
     } 
     
@@ -2161,7 +2161,12 @@ public class Anchor extends Circle {
        
     String raggioPuntM() {
         String rag = MessageBox.input(Integer.toString(raggio)); 
-        int r = Integer.parseInt(rag);
+        int r;
+        try {
+            r = Integer.parseInt(rag);
+        } catch (NumberFormatException e) {
+            return Integer.toString(raggio);
+        }
         if(r > 0 && r < 15) {
             raggio = r;
             setRadius(r);
@@ -2320,6 +2325,8 @@ public class Anchor extends Circle {
                 return coordCartToString();
             c = Stringhe.divArg(nuovC, " ");           
         } catch (MiaEccezione e1) {e1.printStackTrace(); }
+        if (c.length < 2)
+            return coordCartToString();
          
         xCart = Double.parseDouble(c[0]);
         yCart = Double.parseDouble(c[1]);
