@@ -243,6 +243,7 @@ public class Angolo extends Arc{
 		if(Geometria.elAngoli!=null&&Geometria.elAngoli.containsKey(nome))
 			Geometria.elAngoli.remove(nome);
 		Geometria.delObjInRoot(this);
+		if(angRetto!=null) Geometria.delObjInRoot(angRetto);
 
 		if(testo!=null){
 		    if(Geometria.elTesto!=null&&Geometria.elTesto.containsKey(testo.getNome())){
