@@ -99,7 +99,12 @@ public class AsseSeg extends Normale {
 			M.setX(pm.getX());
 			M.setY(pm.getY());
 		}
-		double pendasse = -1 / Retta.pendenza(xA, yA, xB, yB);
+		double pendasse;
+		if (Geometria.uguali(xA, xB)) {
+			pendasse = 0;
+			} else if (Geometria.uguali(yA, yB)) {
+				pendasse = Double.NaN;
+				} else pendasse = -1 / Retta.pendenza(xA, yA, xB, yB);
 //il metodo setP2 del padre
 		setP2(pm.getX(), pm.getY(), pendasse);
 		return puntiEstremiRetta(pm.getX(), pm.getY(), p2.getx(), p2.gety());
