@@ -225,6 +225,7 @@ public class Cerchio {
 		compasso = false;
 		scene = sc;
 		raggio = r;
+		P2 = puntCirc;
 
 		root = (Group) scene.getRoot();
 		tipo = TipoCerchio.CENTRO_PUNTO;
@@ -764,7 +765,7 @@ public class Cerchio {
 
 		if (Geometria.isEllisse(nomeCurva)) {
 			Ellisse curv2 = Geometria.leggiTabella(Geometria.elEllisse, nomeCurva);
-			geometria.azzeraPuntiCom(puntiComune, puntiTang, nome);
+			geometria.azzeraPuntiCom(puntiComune, puntiTang, nomeCurva);
 			curv2.azzeraPuntiCom(nome);
 		}
 
@@ -1116,7 +1117,7 @@ public class Cerchio {
 		double alfa = ang;
 		int quad = quadrante(A);
 		if (xa == xo) {
-			alfa = ya > yo ? 0 : PI / 2;
+			alfa = ya > yo ? PI / 2 : -PI / 2;
 		}
 
 		if (ma == 0)
@@ -1280,6 +1281,8 @@ public class Cerchio {
 		for (Iterator<String> it = set.iterator(); it.hasNext();) {
 			String el = it.next();
 			Anchor punt = Geometria.leggiAnchor(el);
+			if (tabListenerPuntiTang.containsKey(punt.getNome()))
+				continue;
 			ChangeListener<Number> clx = new ChangeListener<Number>() {
 				@Override
 				public void changed(ObservableValue<? extends Number> o, Number oldVal, Number newVal) {
@@ -2699,7 +2702,7 @@ public class Cerchio {
 
 		// rimuove i listener
 		rimuoviListenerCentroP2();
-		if (cerc3P)
+		if (cerc3P || arco_3P || semiCirc)
 			rimuoviListener3P();
 
 		cancellaCerchioRaw();
@@ -2709,11 +2712,13 @@ public class Cerchio {
 	}
 	
 	void rimuoviListener3P() {
-		if (!cerc3P) return;
+		if (!cerc3P && !arco_3P && !semiCirc) return;
 		A.getX().removeListener(cListPuntiDefin);
 		A.getY().removeListener(cListPuntiDefin);
-		B.getX().removeListener(cListPuntiDefin);
-		B.getY().removeListener(cListPuntiDefin);
+		if (B != null) {
+			B.getX().removeListener(cListPuntiDefin);
+			B.getY().removeListener(cListPuntiDefin);
+		}
 		C.getX().removeListener(cListPuntiDefin);
 		C.getY().removeListener(cListPuntiDefin);
 	}

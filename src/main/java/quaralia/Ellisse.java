@@ -795,6 +795,8 @@ public class Ellisse {
 		while (it.hasNext()) {
 			String el = it.next();
 			Anchor punt = Geometria.leggiAnchor(el);
+			if (tabListenerPuntiTang.containsKey(punt.getNome()))
+				continue;
 			ChangeListener<Number> clx = new ChangeListener<Number>() {
 				@Override
 				public void changed(ObservableValue<? extends Number> o, Number oldVal, Number newVal) {

@@ -2,6 +2,7 @@ package quaralia;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -47,6 +48,7 @@ public class Iperbole {
 	String nome;
 	Color colore = Color.BLACK;
 	HashMap<String, Anchor> puntiTang;
+	private Set<String> puntiConListener = new HashSet<String>();
 	PuntN2D centro;
 	Point2D V1; // primo vertice
 	Point2D V2; // secondo vertice
@@ -881,6 +883,8 @@ public class Iperbole {
 		Iterator<String> it = set.iterator();
 		while (it.hasNext()) {
 			String el = it.next();
+			if (!puntiConListener.add(el))
+				continue;
 			Anchor punt = Geometria.leggiAnchor(el);
 			punt.getX().addListener(new ChangeListener<Number>() {
 				public void changed(ObservableValue<? extends Number> o, Number oldVal, Number newVal) {
