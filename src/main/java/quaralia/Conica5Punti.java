@@ -146,14 +146,15 @@ public class Conica5Punti {
 		return val;
 	}
 	
-	//ritorna una sottomat. dalla col da 0 a col indicizzazione da 0 compreso
+	//ritorna la sottomat. 5x5 senza la colonna c, indicizzazione da 0
 	double[][] delColonna(int c){
-		if((c < 0) || (c > 4)) return null;
+		if((c < 0) || (c > 5)) return null;
 		//M 5*  6
-		double [][] arr = new double[4][4];
+		double [][] arr = new double[5][5];
 		for(int i = 0; i < 5; i++){
-			for(int j = 0; j <= c; j++ ){
-			  arr[i][j] = M[i][j];
+			int ind = 0;
+			for(int j = 0; j < 6; j++ ){
+			  if(j != c) arr[i][ind++] = M[i][j];
 			}
 		}
 		return arr;
