@@ -386,13 +386,9 @@ public class DisScene {
 					f.setParam(parAus[0].trim(), par.valuta(false));
 					double[] dati;
 					final double[] valReali;
-					if(conCalcolo){
-						valReali = calcolaValoriassoluti( funz);
-						dimath.salvaDatiFunz(funz.getNome()+"_"+Integer.toString(i), valReali);
-						dati = convertiValDaRealiAdVideo(valReali);
-					}else{
-						dati = leggiDatiRealiInVideo( funz.getNome()+"_"+Integer.toString(i));
-					}
+					valReali = calcolaValoriassoluti( funz);
+					dimath.salvaDatiFunz(funz.getNome()+"_"+Integer.toString(i), valReali);
+					dati = convertiValDaRealiAdVideo(valReali);
 					Platform.runLater ( new Runnable(){
 					    public void run() {
 					    	try{
@@ -407,19 +403,10 @@ public class DisScene {
 				}
 				visGraficoParAus( funz, grafici);
 			}else{	//funz senza parametri ausiliari
-				if( conCalcolo==true){
-					double[] valReali = calcolaValoriassoluti(funz);
-					dimath.salvaDatiFunz(funz.getNome(), valReali);
-					double[] dati = convertiValDaRealiAdVideo(valReali);
-					visGrafico( funz, dati, paneCent);
-				}else{
-					double[] datiR = DiMath.datiFunz( funz.nome);
-					if( datiR==null){
-						MessageBox.show("grafico2: dati funzione non trovati", "");
-						return;
-					}
-					visGrafico( funz, convertiValDaRealiAdVideo(datiR), paneCent);
-				}
+				double[] valReali = calcolaValoriassoluti(funz);
+				dimath.salvaDatiFunz(funz.getNome(), valReali);
+				double[] dati = convertiValDaRealiAdVideo(valReali);
+				visGrafico( funz, dati, paneCent);
 			}
 		}else{
 			if( funz.isFunzLib()){
@@ -639,7 +626,8 @@ public class DisScene {
 			if( variabili.length==4){
 				f= new Funzione( variabili[3],null);
 				passo=f.valuta( false);
-			}else
+			}
+			if( passo==0)
 				passo=(valFin-valIniz)/DiMath.numDiv.get();
 		}
 		Funzione funzY= sistema.eqy;
@@ -662,6 +650,8 @@ public class DisScene {
 			double y=funzY.valuta(true);
 			punt.add( x);
 			punt.add( y);
+			if( passo==0)
+				break;
 		}
 		//copia in punt in puntiGraf1 in struttura x0,y0,x1,y1,...
 		if(puntiGraf1 == null || puntiGraf1.length!=punt.size())
@@ -914,8 +904,11 @@ public class DisScene {
 			DiMath.YFINAL2D= new SimpleDoubleProperty();
 		if( DiMath.YINIZ2D==null)
 			DiMath.YINIZ2D= new SimpleDoubleProperty();
-		DiMath.YFINAL2D.set((DiMath.altFin2D) / (2.0* scala));
-		DiMath.YINIZ2D.set( -DiMath.YFINAL2D.get());
+		double centro = (DiMath.YFINAL2D.get()+DiMath.YINIZ2D.get())/2.0;
+		if( Double.isNaN(centro) || Double.isInfinite(centro))
+			centro=0.0;
+		DiMath.YFINAL2D.set(centro + (DiMath.altFin2D) / (2.0* scala));
+		DiMath.YINIZ2D.set( centro - (DiMath.altFin2D) / (2.0* scala));
 	}//fine estremiY
 
 	/**aggiorna scala

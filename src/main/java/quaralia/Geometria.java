@@ -1922,9 +1922,11 @@ public class Geometria extends Jframeesteso {
             YINIZ2D = new SimpleDoubleProperty();
         }
 
-        YFINAL2D.set((altFin2D / (2 * scala)));
+        double centro = (YFINAL2D.get() + YINIZ2D.get()) / 2;
+        if (Double.isNaN(centro) || Double.isInfinite(centro)) centro = 0;
+        YFINAL2D.set(centro + altFin2D / (2 * scala));
 
-        YINIZ2D.set(-YFINAL2D.get());
+        YINIZ2D.set(centro - altFin2D / (2 * scala));
 
         return;
     }
