@@ -1146,8 +1146,8 @@ public class Anchor extends Circle {
                 }
                 if (Geometria.isEllisse(nomCurv)) {
                     Ellisse c = Geometria.leggiTabella(Geometria.elEllisse, nomCurv);
-                    if (Ellisse.puntiCurva != null)
-                        Ellisse.puntiCurva.remove(nome);
+                    if (c.puntiCurva != null)
+                        c.puntiCurva.remove(nome);
                     delAnchorRaw();
                     return true;
                 }
@@ -2235,10 +2235,11 @@ public class Anchor extends Circle {
             }
             
             if (Geometria.isEllisse(nomCurva)) {
-                if (Ellisse.puntiCurva != null) {
-                    if (Ellisse.puntiCurva.containsKey(nome)) {
+                Ellisse ell = Geometria.leggiTabella(Geometria.elEllisse, nomCurva);
+                if (ell.puntiCurva != null) {
+                    if (ell.puntiCurva.containsKey(nome)) {
                         if (delAnchor(null))
-                            Ellisse.puntiCurva.remove(nome);
+                            ell.puntiCurva.remove(nome);
                     }
                 }
             }

@@ -2794,11 +2794,18 @@ public class Cerchio {
 	}
 
 	boolean cerchioCancellabile() {
+		if (Geometria.elTangentiCurve != null) {
+			for (TangCurve tang : Geometria.elTangentiCurve.values()) {
+				if (getNome().equals(tang.nomeCurva)) {
+					return false;
+				}
+			}
+		}
 		
-		if ((puntiCurva==null) && (elTrasf==null) && (Geometria.elTangentiCurve==null ))
+		if ((puntiCurva==null) && (elTrasf==null))
 			return true;
 		
-		if (Geometria.tabVuota(Geometria.elTangentiCurve) && Geometria.tabVuota(elTrasf) && Geometria.tabVuota(puntiCurva) && Geometria.tabVuota(puntiTang)) return true;
+		if (Geometria.tabVuota(elTrasf) && Geometria.tabVuota(puntiCurva) && Geometria.tabVuota(puntiTang)) return true;
 		
 		 
 		return false;

@@ -27,7 +27,7 @@ public class Ellisse {
 
 	String nome;
 
-	static Double xF1 = 0., yF1 = 0., xF2 = 0., yF2 = 0.;
+	Double xF1 = 0., yF1 = 0., xF2 = 0., yF2 = 0.;
 
 	Color colore = Color.BLACK;// colore default
 	HashMap<String, Anchor> puntiTang;
@@ -44,7 +44,7 @@ public class Ellisse {
 	Group root;
 	Geometria geometria;
 	HashMap<String, Trasformazione> elTrasf;
-	static HashMap<String, Anchor> puntiCurva;
+	HashMap<String, Anchor> puntiCurva;
 	Double[] punti;
 	String nomeCurvaCheContiene = "";
 	HashMap<String, PuntiComune> puntiComune;
@@ -679,8 +679,12 @@ public class Ellisse {
 	}
 
 	boolean ellisseCancellabile() {
-		if (Geometria.elTangentiCurve != null && !Geometria.elTangentiCurve.isEmpty()) {
-			return false;
+		if (Geometria.elTangentiCurve != null) {
+			for (TangCurve tang : Geometria.elTangentiCurve.values()) {
+				if (getNome().equals(tang.nomeCurva)) {
+					return false;
+				}
+			}
 		}
 		if (elTrasf != null && !elTrasf.isEmpty()) {
 			return false;

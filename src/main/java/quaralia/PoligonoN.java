@@ -759,7 +759,6 @@ void cancella(){
 
 
 	boolean poligonoCancellabile(){
-        if (Geometria.elTangentiCurve!=null && !Geometria.elTangentiCurve.isEmpty()) return false;
         if (puntiComune !=null && !puntiComune.isEmpty()) return false;
         return true;	
     }
