@@ -78,8 +78,10 @@ public class ExpTree implements Serializable {
 			radDer.copiaTok(radice);
 			if (radice.rigth != null && !nodFoglia(radice.rigth))
 				radDer.rigth = semplificaAlbEs(derivata(radice.rigth));
-			else if (radice.rigth.tipo == tok_tipo.NUM)
+			else if (radice.rigth != null && radice.rigth.tipo == tok_tipo.NUM && radDer.left != null)
 				radDer.copiaNod(radDer.left);
+			else if (radice.rigth != null)
+				radDer.rigth = derivata(radice.rigth);
 			else
 				throw new MiaEccezione("albero espressione corrotto");
 			return semplificaAlbEs(radDer);
@@ -252,7 +254,7 @@ public class ExpTree implements Serializable {
 			per1.rigth = quoz.rigth; 
 		}
 		if ( per1!=null && per1.left!=null && Stringhe.numero(per1.left.inftok) == 1)
-			per1.left.copiaNod(quoz.rigth);
+			per1.copiaNod(quoz.rigth);
 		// RIGTH diventa: 'f1*f2''.
 
 		per2.tipo = tok_tipo.OPERATORE; // operatore *
@@ -265,6 +267,11 @@ public class ExpTree implements Serializable {
 		if(per1==null) {
 			esito=new Fnode(tok_tipo.OPERATORE,"-",null,per2,"");
 			esito.nOperandi=1;
+		}
+		else {
+			esito.left = per1;
+			esito.rigth = per2;
+			esito.nOperandi = 2;
 		}
 		if(per2==null)
 			esito.copiaNod(per1);
@@ -321,7 +328,7 @@ public class ExpTree implements Serializable {
 		if (binomio(root))
 			root = semplificaBin(root,"x");
 
-		if (root.inftok.equals("^") && Double.parseDouble(root.rigth.inftok) <= 1) {
+		if (root.inftok.equals("^") && Stringhe.isNumeric(root.rigth.inftok) && Double.parseDouble(root.rigth.inftok) <= 1) {
 			if (Double.parseDouble(root.rigth.inftok) == 1)
 				return root.left;
 			else if (Double.parseDouble(root.rigth.inftok) == 0)
@@ -416,11 +423,11 @@ public class ExpTree implements Serializable {
 			return false;
 		if (rad.left == null && rad.rigth == null)
 			return true;
-		if (rad.inftok.equals("*") && Stringhe.numero(rad.left.inftok) == 0 || Stringhe.numero(rad.rigth.inftok) == 0)
+		if (rad.inftok.equals("*") && rad.left != null && rad.rigth != null && (Stringhe.numero(rad.left.inftok) == 0 || Stringhe.numero(rad.rigth.inftok) == 0))
 			return true;
 		if (rad.nOperandi == 1 && rad.left == null && rad.tipo == tok_tipo.OPERATORE)
 			return true;
-		if (rad.left.tipo == tok_tipo.NUM && rad.rigth.tipo == tok_tipo.NUM)
+		if (rad.left != null && rad.rigth != null && rad.left.tipo == tok_tipo.NUM && rad.rigth.tipo == tok_tipo.NUM)
 			return true;
 		if (alberoNum(rad.left) && alberoNum(rad.rigth))
 			return true;
@@ -718,9 +725,9 @@ public class ExpTree implements Serializable {
 				rad.copiaNod(rad.rigth);							// mi ritorna il ramo esistente permetendo la cancellazione dell'altro
 			else if (rad.rigth==null && rad.left!=null)
 				rad.copiaNod(rad.left);
-			if(inizio && (nVar >1 || som!=0)) {
+			if(inizio && (nVar >=1 || som!=0)) {
 				Fnode ris=(nVar>1) ? new Fnode(tok_tipo.OPERATORE, "*", new Fnode(tok_tipo.NUM, Double.toString(nVar), null, null, ""),
-						new Fnode(tok_tipo.VARIABILE, var, null, null, ""), "") : null;
+						new Fnode(tok_tipo.VARIABILE, var, null, null, ""), "") : (nVar==1) ? new Fnode(tok_tipo.VARIABILE, var, null, null, "") : null;
 				Fnode left= new Fnode();
 				if (som != 0) {
 					left.tipo = tok_tipo.OPERATORE;
@@ -782,7 +789,9 @@ public class ExpTree implements Serializable {
 			return rad;
 		}
 		if (rad.left!=null && rad.rigth!=null &&  rad.left.foglia() && rad.rigth.foglia() && rad.left.tipo==tok_tipo.NUM && rad.rigth.tipo==tok_tipo.NUM) {
-			rad.inftok=Double.toString(Stringhe.numero(rad.left.inftok)+Stringhe.numero(rad.rigth.inftok));
+			rad.inftok=Double.toString(rad.inftok.equals("-") ? Stringhe.numero(rad.left.inftok)-Stringhe.numero(rad.rigth.inftok)
+					: rad.inftok.equals("*") ? Stringhe.numero(rad.left.inftok)*Stringhe.numero(rad.rigth.inftok)
+					: Stringhe.numero(rad.left.inftok)+Stringhe.numero(rad.rigth.inftok));
 			rad.left=null;
 			rad.rigth=null;
 			rad.tipo=tok_tipo.NUM;
