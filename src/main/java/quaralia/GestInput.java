@@ -52,7 +52,7 @@ public class GestInput {
         int indUg = esp.indexOf(":=");
         if (indUg >= 0) {
             String nome = esp.substring(0, indUg).trim();
-            String espressione = esp.substring(indUg + 1).trim();
+            String espressione = esp.substring(indUg + 2).trim();
             if (espressione.isEmpty()) {
                 return "";
             }
