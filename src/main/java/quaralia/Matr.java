@@ -120,14 +120,14 @@ public class Matr {
 				boolean incognitaSin = false;//se true allora l'incognita è a sinisra
 				if(isMatrixG(fat1) ) {
 					if(isMatrix(fat1))//è una matrice senza apici
-						A = leggMatr(fat1);
+						A = leggMatr(Matr.nomeMatr(fat1));
 					else
-						A = Matr.calcolaEsprMatrix("", fat1, tabVar).getMatrix();
+						A = Matr.calcolaEsprMatrix("", Matr.nomeMatr(fat1), tabVar).getMatrix();
 					if(Stringhe.parolaConApice(fat1)) 
 						A = A.transpose();
 				}
 				else if(isMatrix(fat2) ) {
-					A = leggMatr(fat2);
+					A = leggMatr(Matr.nomeMatr(fat2));
 					if(Stringhe.parolaConApice(fat2)) 
 						A = A.transpose();
 					incognitaSin = true;
@@ -373,8 +373,8 @@ public class Matr {
 	    			int indParC = Stringhe.corrispParentesiChiusa(str,'[', ']', 0);
 	    			if(indParC == -1) throw new MiaEccezione("tokenizzaMatr: unbalanced brackets");
 	    		
-		  			pezziStr.add(Stringhe.primaPrimoTokenCon(str, "]",true));
-		  			str = Stringhe.dopoPrimoToken(str,"]");
+		  			pezziStr.add(str.substring(0, indParC+1));
+		  			str = str.substring(indParC+1);
 	   			}
 	    	}
 	    	
@@ -532,6 +532,8 @@ public class Matr {
 								if(x.isMatrix() && y.isMatrix()) {
 									val = new TipoOg(x.matr.mat.plus(y.matr.mat));
 								}
+								else if(x.isNum() && y.isNum())
+									val = new TipoOg(x.getVal()+y.getVal());
 								else val = new TipoOg((Matrix)null);
 							}							break;
 						case "-": //uMinus ha nOperandi = 1
@@ -647,7 +649,7 @@ public class Matr {
 	    		Matrix matr = Matrix.identity(m.getRowDimension(), m.getColumnDimension());
 	    		return matr;
 	    	}
-	    	Matrix inv = m.inverse();
+	    	Matrix inv = esp < 0 ? m.inverse() : null;
 	    	Matrix invBase = inv;
 	    	boolean espPos = esp > 0;
 	    	Matrix mPot = m;
