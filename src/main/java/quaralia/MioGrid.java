@@ -26,7 +26,7 @@ public class MioGrid {
 		int altC = comp.alt;
 		Component obj = comp.comp;
 
-		if (rig < 1 || col < 1 || obj == null || coord.size() <= rig * col) {
+		if (rig < 1 || col < 1 || obj == null || coord.size() < rig * col) {
 			return;
 		}
 
