@@ -37,6 +37,7 @@ public class Monomio {
         var=new Fnode();
         coef=new Fnode();
         Funzione f=new Funzione(def,null);
+        nodo=f.root;
         creaMonomio(f.root);
 	}
 
@@ -69,7 +70,7 @@ public class Monomio {
         String key;
         while(it.hasNext()) { 
             key=it.next();
-            if (!mon.elVar.containsKey(key)) return false;
+            if (!mon.elVar.containsKey(key) || !mon.elVar.get(key).equals(elVar.get(key))) return false;
         } 
         return true;
     }
@@ -379,7 +380,7 @@ public class Monomio {
                 root.left=null;
 								sin=null;
 								if(root.inftok.equals("^") && padre!=null){
-									padre.left=null;
+									if(padre.left==root) padre.left=null; else padre.rigth=null;
 									root=null;des=null;
 								}
 								else if(root.isMinus()==false && padre!=null){
@@ -436,7 +437,7 @@ public class Monomio {
             primaChiamata=true;
         }
         if(root.alberoNumerico()){
-            return null;
+            return root;
         }else if((alberoNoVariabili(root)==true)){
             return root;
         }
@@ -718,6 +719,9 @@ public class Monomio {
                 break;
             case "-":
                 val=vals-vald;
+                break;
+            case "*":
+                val=vals*vald;
                 break;
             case "/":
                 if(vald!=0) val=vals/vald;
