@@ -3,6 +3,7 @@ package quaralia;
 import java.awt.Dimension;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -31,6 +32,7 @@ public class Parabola extends Polyline {
 	boolean copiaTraformata = false;
 	String curvaOrigine = "";
 	HashMap<String, ListenOss> tabListenerPuntiTang = new HashMap<String, ListenOss>();
+	private Set<String> puntiConListener = new HashSet<String>();
 	Double[] puntiPar;
 	String nomeTrasf;
 	int largScermo;
@@ -160,7 +162,7 @@ public class Parabola extends Polyline {
 
 	String coloreM() {
 		Color col = Geometria.coloreAttivo();
-		setStroke(col);
+		setColor(col);
 		return col.toString();
 	}
 
@@ -1057,6 +1059,8 @@ public class Parabola extends Polyline {
 		Set<String> set = puntiTang.keySet();
 		for (Iterator<String> it = set.iterator(); it.hasNext();) {
 			String el = it.next();
+			if (!puntiConListener.add(el))
+				continue;
 			Anchor punt = Geometria.leggiAnchor(el);
 			punt.getX().addListener(new ChangeListener<Number>() {
 				public void changed(ObservableValue<? extends Number> o, Number oldVal, Number newVal) {
