@@ -95,6 +95,7 @@ public class PoliLinea {
 		if(col == null) col = Color.BLACK;  //imposta il colore nero se la formula è vuota ma chiamato
 		chiamante = sorg;
 		spezzata = FXCollections.observableArrayList();
+		mouseEvent = ob;
 		try {
 			creaSpezzata();  //crea la spezzata
 		} catch (MiaEccezione e){
@@ -122,6 +123,8 @@ public class PoliLinea {
 		if(col == null) col = Color.BLACK;  //imposta il colore nero se la formula è vuota ma chiamata
 		chiamante = sorg;
 		spezzata = FXCollections.observableArrayList();
+		mouseEvent = ob;
+		poliChiusa = chiusa;
 		try {
 			creaSpezzata();
 		} catch (MiaEccezione e){
@@ -238,6 +241,21 @@ public class PoliLinea {
 					}
 				}		
 				indSpez++;
+			}
+			if(poliChiusa) {  //segmento di chiusura
+				if(indSpez < dimSpez) aggiornaEstremiLine(spezzata.get(indSpez), puntiS[0], puntiS[lungS-1]);
+				else {
+					Line newLin = creaLine(puntiS[0], puntiS[lungS-1]);
+					if(newLin != null) {
+						spezzata.add(newLin);
+						attivaMouse(newLin);  //gestione del mouse sulle lines
+					}
+				}
+				indSpez++;
+			}
+			if(indSpez < spezzata.size()) {  //rimuove le lines in eccesso
+				Geometria.cancellaNodo(FXCollections.observableArrayList(spezzata.subList(indSpez, spezzata.size())));
+				spezzata.remove(indSpez, spezzata.size());
 			}
 			dimSpez = spezzata.size();
 	}
@@ -575,7 +593,7 @@ public class PoliLinea {
 	}
 	
 	Intervallo maxMinX(){  //genera un intervallo di due elementi [minx,xmax]
-		double minX=0, maxX=0;
+		double minX = puntiS.length > 0 ? puntiS[0].getX() : 0, maxX=0;
 		PuntN2D A = new PuntN2D(0,0);
 		for(int i=0; i < puntiS.length; i++){
 			A = puntiS[i];
@@ -586,7 +604,7 @@ public class PoliLinea {
 	}
 	
 	Intervallo maxMinY(){  //genera un intervallo di due elementi [minY,ymax]
-		double minY=0, maxY=0;
+		double minY = puntiS.length > 0 ? puntiS[0].getY() : 0, maxY=0;
 		PuntN2D A = new PuntN2D(0,0);
 		for(int i=0; i < puntiS.length; i++){
 		   A = puntiS[i];
