@@ -14831,13 +14831,13 @@ public static String cercaSeCentroCerchio(String nom){// ritorna una stringa di 
    static int inputInt(String mess){
        if(mess==null) mess="";
        String risp= MessageBox.input(mess);
-       if(risp==null||risp.isEmpty())risp=mess;
+       if(risp==null||risp.isEmpty()||!Stringhe.isNumeric(risp))risp=mess;
        return(Integer.parseInt(risp));
    }
    
    static int inputInt(String mess,int def){
        String risp= MessageBox.input(mess);
-       if(risp==null||risp.isEmpty())return(def);
+       if(risp==null||risp.isEmpty()||!Stringhe.isNumeric(risp))return(def);
        return(Integer.parseInt(risp));
    }
 

@@ -208,6 +208,7 @@ public class Normale extends Retta {
 				);
 		spessore.setOnAction(e -> {
 			String spes = MessageBox.input(Integer.toString(spessoreTrat));
+			if (!Stringhe.isNumeric(spes)) return;
 			int sp = Integer.parseInt(spes);
 			if (sp>0 && sp < 10) setStrokeWidth(sp);
 				}

@@ -256,10 +256,11 @@ public class PoligonoN extends Polygon {
 			
 			int ind=1;
 			for(int i=2; i < punti.length-1 ; i+=2){ // parto dal punto successivo al vertice di manipolazione
-				if (noPunti){
+				if (noPunti || ind >= nomiPuntiVert.size()){
 					Anchor p = new Anchor(punti[i],punti[i+1] , scene, true,false, geometria);
 					p.salvaInTab();
 					nomiPuntiVert.add(p.getNome());
+					ind++;
 				}
 				else{
 					Anchor p = Geometria.leggiAnchor(nomiPuntiVert.get(ind++));
@@ -397,7 +398,11 @@ public class PoligonoN extends Polygon {
 	        numeroLati.setOnAction(e->{
 		        if (! poligonoRegolare()) return;
 		        String numL = MessageBox.input(Integer.toString(numLati));
-		        numLati = Integer.parseInt(numL);
+		        try {
+		        	numLati = Integer.parseInt(numL);
+		        } catch (NumberFormatException ex) {
+		        	return;
+		        }
 				aggiornaPuntiPolEq();
 		});
 		

@@ -150,6 +150,7 @@ public class Semiretta extends Line{
     //********************** GESTIONE CONTEXT MENU ***************************
     String spessoreM(){
         String spes=MessageBox.input(Integer.toString(spessore));            
+        if(!Stringhe.isNumeric(spes)) return Integer.toString(spessore);
         int sp= Integer.parseInt(spes);
         if(sp>0 && sp<10){
             setStrokeWidth(sp); spessore=sp;}

@@ -328,7 +328,7 @@ public class Testo extends Text
 	String ruotaM()
 	{
 		String angN = MessageBox.input(Double.toString(angRot));
-		if (angN != null && !angN.isEmpty())
+		if (angN != null && !angN.isEmpty() && Stringhe.isNumeric(angN))
 			 angRot = Double.parseDouble(angN);
 		ruota(angRot);
 		return Stringhe.toString(angRot,1);
@@ -336,7 +336,7 @@ public class Testo extends Text
 	String dimCarattereM()
 	{
 		String angN = MessageBox.input(Integer.toString(dimCar));
-		if ((angN != null) && (!angN.isEmpty()))
+		if ((angN != null) && (!angN.isEmpty()) && Stringhe.isNumeric(angN))
 			 dimCar = Integer.parseInt(angN);
 		font = Font.font ("Taims new Roman", dimCar); 
 		setFont (font);
