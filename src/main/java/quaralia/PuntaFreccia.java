@@ -111,6 +111,7 @@ public class PuntaFreccia     {
 			        Geometria.visInRoot(lin3);
 				} // end if
 			} catch (MiaEccezione e) {e.printStackTrace();}
+			visualizza(vis); // imposta parametro visibilità degli oggetti
  		} else { // visibile diverso da true
  			visualizza(vis); // imposta parametro visibilità degli oggetti
 		} // end else
