@@ -1053,7 +1053,7 @@ public class Retta extends Line{
         double m1, m2;
         m1 = r.getPendenza();
         m2 = getPendenza();
-        if ((m1 == 0 && m2 == 0) || (Double.isInfinite(m2) && Double.isInfinite(m1))) {
+        if (m1 == m2 || (Double.isInfinite(m2) && Double.isInfinite(m1))) {
             return true;
         }
         return false;
@@ -1091,7 +1091,7 @@ public class Retta extends Line{
         if (verticale()) {
             double xm = p1.getx();
             double PM = abs(xm - xp);
-            double x = (xp >= xm) ? xm + PM : xm - PM;
+            double x = (xp >= xm) ? xm - PM : xm + PM;
             double y = yp;
             return new PuntN2D(x, y);
 
@@ -1781,7 +1781,7 @@ public class Retta extends Line{
 
         double d;
 
-        if (Double.isNaN(m)) {
+        if (!Double.isFinite(m)) {
             d = Math.abs(p1.getx() - p.getX());
         } else {
             d = Math.abs(m * p.getX() - p.getY() + this.daiCost()) / Math.sqrt(m * m + 1);
@@ -2070,13 +2070,14 @@ public class Retta extends Line{
             return;
         }
 
-        cancellaTesto();
-
-        aggiornaOggettiCollegatiPerCancellazione();
         if (!rettaCancellabile()) {
             MessageBox.show("Retta non cancellabile: elimina prima oggetti ad essa collegati", "");
             return;
         }
+
+        cancellaTesto();
+
+        aggiornaOggettiCollegatiPerCancellazione();
 
         cancellaDaRoot();
 
@@ -2373,10 +2374,6 @@ public class Retta extends Line{
         }
 
         if (puntiCurva != null && !puntiCurva.isEmpty()) {
-            return false;
-        }
-
-        if (elParallele != null && !elParallele.isEmpty()) {
             return false;
         }
 
