@@ -39,7 +39,7 @@ public class Rettangolo     {
     	if (punt == null) {return false;} // errore 
     	double xP = punt.getX();
     	double yP = punt.getY();
-    	if (A.getx() <= xP && xP <= B.getx() && A.gety() <= yP && yP <= B.gety()) 
+    	if (A.getx() <= xP && xP <= D.getx() && A.gety() <= yP && yP <= D.gety()) 
     		{return true;}
     	else {return false;}
     }// end nelRettangolo
