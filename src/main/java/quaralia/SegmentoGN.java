@@ -191,7 +191,7 @@ public class SegmentoGN extends Line {
 							geometria.insInPuntiSel(nome);
 						}
 						else{ // Segmento agganciato a un estremo.
-							geometria.insInPuntiSel(pS.getNome());
+							geometria.insInPuntiSel((pS!=null?pS:puntoSotto).getNome());
 							geometria.gestSegGN();
 							ev.consume();
 							Geometria.chiudiSegmento();
@@ -680,7 +680,7 @@ public class SegmentoGN extends Line {
 		double m=Geometria.pendenza(A, B);
 		if(!Double.isFinite(m)) return Geometria.ugualiD(P.getX(), A.getX(),1);
 		double y=A.getY()+m*(P.getX()-A.getX());
-		if(!Geometria.ugualiD(A.getY(),y,2)) return false;
+		if(!Geometria.ugualiD(P.getY(),y,2)) return false;
 		return true;
 	}
 
