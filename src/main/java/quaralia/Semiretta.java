@@ -222,8 +222,8 @@ public class Semiretta extends Line{
              MessageBox.show("Semiretta tangente, concellare il punto per dove si sono mandate le tangenti", "");
              return;
          }
-        aggiornaOggettiCollegatiPerCancellazione();
         if(!cancellabile()){ MessageBox.show("Retta non cancellabile: elimina prima oggetti ad essa collegati",""); return;}
+        aggiornaOggettiCollegatiPerCancellazione();
         cancellaDaRoot(); Anchor pTang=orig;
         cancellaDaTab();
         
@@ -427,6 +427,7 @@ public class Semiretta extends Line{
             double xs=secPunto.getx(), ys=secPunto.gety();
             double larg=scena.getWidth();
             double r=larg;
+            if(Double.isInfinite(pend)) return new PuntN2D(xo, ys>yo ? yo+r : yo-r);
             double D=r/Math.sqrt(1+quad(pend));//distanza punto su cerchio da orig
             double x1=xo+D, x2=xo-D, y1=yo+pend*(x1-xo), y2=yo+pend*(x2-xo);//2 punti di intersezione retta origine-secondo con il cerchio
             PuntN2D P1=new PuntN2D(x1,y1), P2=new PuntN2D(x2,y2), PS=new PuntN2D(xs-xo,ys-yo);
@@ -734,7 +735,7 @@ public class Semiretta extends Line{
        double x1=orig.getx(), y1=orig.gety();
        double newX=pNew.getX(); double X=0, m=Geometria.pendenza(orig, secPunto);
        double x=0,y=0;
-       if(Double.isInfinite(m)){ y=pNew.getY(); x=x1;return new PuntN2D(newX,y);}
+       if(Double.isInfinite(m)){ y=pNew.getY(); x=x1;return new PuntN2D(x,y);}
        X=x1+(pNew.getY()-y1)/m; y=pNew.getY();
        Intervallo intX=new Intervallo(orig.getx(),puntEstremo.getX());
        if(!intX.inIntervallo(X)){
