@@ -34,6 +34,11 @@ public  class Spezzata {
 	public String nome;
 	Color colore;
 	HashMap<String, Trasformazione> elTrasf; //trasformazioni derivate dalla spezzata
+	ChangeListener<Number> ascoltaVertice = new ChangeListener<Number>(){
+		public void changed(ObservableValue<? extends Number> ov, Number oldX, Number x){
+			aggiornaPolilinea();
+			aggiornaTrasformazioni();
+		}};
 	//COSTRUTTORI
 	public Spezzata(Geometria ge, Scene sc, ArrayList<String> ver){
 		geometria = ge;
@@ -331,7 +336,11 @@ public  class Spezzata {
 	}
 	void cancellaVertici(){
 		if(vertici==null||vertici.isEmpty())return;
-		for(Anchor punt: vertici)	punt.delAnchor(nome);
+		for(Anchor punt: vertici){
+			punt.getX().removeListener(ascoltaVertice);
+			punt.getY().removeListener(ascoltaVertice);
+			punt.delAnchor(nome);
+		}
 	}
 	String getNome(){
 		return nome;
@@ -423,16 +432,10 @@ public  class Spezzata {
 	void creaListen(){ //MOLTI ASCOLTATORI
 		if(vertici==null)return;
 		for(Anchor punt: vertici){
-			punt.getX().addListener(new ChangeListener<Number>(){
-				public void changed(ObservableValue<? extends Number> ov, Number oldX, Number x){
-					aggiornaPolilinea();
-					aggiornaTrasformazioni();
-				}});
-			punt.getY().addListener(new ChangeListener<Number>(){
-				public void changed(ObservableValue<? extends Number> ov, Number oldX, Number x){
-					aggiornaPolilinea();
-					aggiornaTrasformazioni();
-				}});		
+			punt.getX().removeListener(ascoltaVertice);
+			punt.getY().removeListener(ascoltaVertice);
+			punt.getX().addListener(ascoltaVertice);
+			punt.getY().addListener(ascoltaVertice);		
 		}
 	}
 	void setNome(){
