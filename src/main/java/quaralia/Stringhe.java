@@ -279,7 +279,7 @@ public class Stringhe {
          */
         str = str.trim();
         String seps = Character.toString(sep);
-        String[] elenco = riduciSpazi(str);
+        String[] elenco = strToArray(str);
         int i = 0;
         for (String c : elenco) {
             if (c.equals(" ") && i > 0) { if (!elenco[i - 1].contains(seps) && i + 1 < elenco.length) {
@@ -492,7 +492,7 @@ public class Stringhe {
          * elimina il carattere car nella stringa sorg
          */
         if (car.isEmpty()) return sorg;
-        return sorg.replace(car.charAt(0), (char) 0);
+        return sorg.replace(car.substring(0, 1), "");
     }
 
     public static boolean strinOK(String str) {
@@ -1210,10 +1210,10 @@ public class Stringhe {
     }
 
     public static String colorToHex(java.awt.Color color) {
-        return colorChanelToHex(color.getRed())
-                + colorChanelToHex(color.getGreen())
-                + colorChanelToHex(color.getBlue())
-                + colorChanelToHex(color.getAlpha());
+        return colorChanelToHex(color.getRed() / 255.0)
+                + colorChanelToHex(color.getGreen() / 255.0)
+                + colorChanelToHex(color.getBlue() / 255.0)
+                + colorChanelToHex(color.getAlpha() / 255.0);
 
     }
 
@@ -1222,7 +1222,7 @@ public class Stringhe {
         col += String.valueOf(color.getRed()) + ",";
         col += String.valueOf(color.getGreen()) + ",";
         col += String.valueOf(color.getBlue()) + ",";
-        col += String.valueOf(color.getAlpha() / 255);
+        col += String.valueOf(color.getAlpha() / 255.0);
         return col;
     }
 
@@ -1265,7 +1265,7 @@ public class Stringhe {
             double a = Integer.parseInt(col.substring(6, 8), 16) / 255.0;
             return Color.rgb(r, g, b, a); //opacity
         }
-        return Color.color(r, g, b);
+        return Color.rgb(r, g, b);
 
     }
 
@@ -1277,7 +1277,7 @@ public class Stringhe {
         int R = Integer.parseInt(dopoUltimoToken(comp[0], "="));
         int G = Integer.parseInt(dopoUltimoToken(comp[1], "="));
         int B = Integer.parseInt(dopoUltimoToken(comp[2], "="));
-        double o = dim == 4 ? Double.parseDouble(comp[3]) : 1;
+        double o = dim == 4 ? Double.parseDouble(dopoUltimoToken(comp[3], "=")) : 1;
         return Color.rgb(R, G, B, o);
 
     }
@@ -1488,8 +1488,9 @@ public class Stringhe {
         for (int i = pos; i < str.length(); i++) {
             char car = str.charAt(i);
             if (car == delCar[0]) {
+                if (delCar.length == 1) return i;
                 for (int j = 1; j < delCar.length; j++) {
-                    if (j == delCar.length - 1 && delCar[j] == '#' && str.charAt(i + j) >= '0' && str.charAt(i + j) <= '9') {
+                    if (j == delCar.length - 1 && delCar[j] == '#' && i + j < str.length() && str.charAt(i + j) >= '0' && str.charAt(i + j) <= '9') {
                         return i;
                     }
                     if (i + j < str.length()) { if (str.charAt(i + j) == delCar[j]) {
@@ -1517,13 +1518,13 @@ public class Stringhe {
             if (delCar.length == 1) return i;
 
             for (int j = 1; j < delCar.length; j++) {
-                car = str.charAt(i + j);
+                car = i + j < str.length() ? str.charAt(i + j) : car;
                 if (i + j < str.length()) if (car == delCar[j]) {
                         if (j == delCar.length - 1) return i;
                 } else break;
                 else break;
             }
-            i = i + delCar.length;
+            i++;
 
         }
         return -1;
@@ -1588,7 +1589,7 @@ public class Stringhe {
         int ind1 = str.indexOf(parA);
         int ind2 = str.indexOf(parC);
         StringBuilder strB = new StringBuilder();
-        if (ind1 < 0 || ind2 < 0) return "";
+        if (ind1 < 0 || ind2 < 0) return str;
         for (int i = 0; i < str.length(); i++) {
             if (i < ind1 || i > ind2) strB.append(str.charAt(i));
         }
@@ -1637,8 +1638,8 @@ public class Stringhe {
         if (s1 == null || s2 == null) return false;
         if (s1 == s2) return true;
         if (s1.trim().length() != s2.trim().length()) return false;//lunghezza diversa
-        for (int i = 0; i < s1.length(); i++) {
-            if (s1.charAt(i) != s2.charAt(i)) return false;
+        for (int i = 0; i < s1.trim().length(); i++) {
+            if (s1.trim().charAt(i) != s2.trim().charAt(i)) return false;
         }
         return true;
     }
