@@ -128,6 +128,8 @@ public class TestCaricaHTML
 			indF = indF + 5; 
 			sottoStr = html.substring(indI,indF);
 		}
+		else
+			return null;
 		altezza = Integer.parseInt(sottoStr.substring(2,3));
 		try {
 				id = Stringhe.subTraPar(sottoStr,'<','>');
