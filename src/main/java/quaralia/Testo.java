@@ -57,6 +57,9 @@ public class Testo extends Text
 		creaContextMenu();
 		salvaInTab();
 		rot = new Rotate();
+		rot.pivotXProperty().bind(xProperty());
+		rot.pivotYProperty().bind(yProperty());
+		getTransforms().add(rot);
 		setWrappingWidth(largText); //larghezza massima della riga
 		setStrikethrough(false);
 	} //costruttore Testo
@@ -72,6 +75,9 @@ public class Testo extends Text
 		creaNome();
 		salvaInTab();
 		rot = new Rotate();
+		rot.pivotXProperty().bind(xProperty());
+		rot.pivotYProperty().bind(yProperty());
+		getTransforms().add(rot);
 		setWrappingWidth(largText); //larghezza massima della riga
 	
 	} //costruttore Testo separato
