@@ -146,6 +146,8 @@ import javafx.scene.shape.Polygon;
 			this.nome = orig.nome;this.mSist=orig.mSist;
 			this.punto=orig.punto;this.poligono=orig.poligono;
 			this.lato3D=orig.lato3D;this.vettore=orig.vettore;			
+			this.solido=orig.solido;this.eq=orig.eq;this.vet=orig.vet;
+			this.tipo=orig.tipo;this.equazione=orig.equazione;this.spezzata=orig.spezzata;
 		}
 	
 		boolean vuoto(){
