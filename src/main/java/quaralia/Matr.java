@@ -908,6 +908,8 @@ public class Matr {
 	 				return daRit;
 	 			}
 	 			 Matrix matrp = Matr.daiMatr(arg);
+	 			 if(matrp == null)
+	 				throw new MiaEccezione("bad matrix:"+arg);
 	 			 daRit = new TipoOg(matrp.det());
 	 			 return daRit;
 	 		case "identity":

@@ -190,6 +190,7 @@ public class TokMatr extends Tok {
         }
         if (nod.foglia()) {
             elenco.add(nod);
+            return;
         }
         if (nod.left != null && nod.left.foglia()) {
             elenco.add(nod.left);
@@ -229,6 +230,9 @@ public class TokMatr extends Tok {
         String[] vetStr = new String[vet.length];
         for (String s : vet) {
             String stok1 = s.trim();
+            if (stok1.isEmpty()) {
+                continue;
+            }
             car = Stringhe.primoCarLett(stok1);
             // la lettera E e' riservata
             if (Character.isDigit(car) && stok1.indexOf("E") > 0) {
@@ -572,7 +576,7 @@ public class TokMatr extends Tok {
             nodeptr.inftok = pTok[iTok].inftok; // copio il contenuto di Tok in Fnode
             // quindi l'intero carattere
             nodeptr.tipo = pTok[iTok].tipo;
-            if (pTok[iTok].tipo == tok_tipo.FUNZIONE && !pTok[iTok].argFunz.equals("")) {
+            if (pTok[iTok].tipo == tok_tipo.FUNZIONE && pTok[iTok].argFunz != null && !pTok[iTok].argFunz.equals("")) {
                 nodeptr.argFunz = pTok[iTok].argFunz; // alloco la stringa con l'argomento
             }
             nodeptr.nOperandi = pTok[iTok].nOperandi; // e con il numero di operandi
