@@ -132,6 +132,7 @@ public class Stringhe {
                 arrP.add(Character.toString(car)); //lo aggiungo a arrP 
 
             } else if (car == ')' || car == ']' || car == '}') {
+                if (pila.isEmpty()) throw new MiaEccezione("Parentesi non bilanciate");
                 pila.pop(); //se è parentesi lo tolgo dalla pila
                 arrP.add(Character.toString(car)); //lo aggiungo a arrP
 

@@ -152,7 +152,7 @@ public class VetTok extends Tok {
                 if (nodo.left.tipo == tok_tipo.OPERATORE) {
                     operatorefig = true;
                 }
-                if (operatorefig && nodo.tipo == tok_tipo.OPERATORE && VetTok.priorita(nodo).maggiore(VetTok.priorita(nodo.left))) {
+                if (operatorefig && nodo.tipo == tok_tipo.OPERATORE && (VetTok.priorita(nodo).maggiore(VetTok.priorita(nodo.left)) || nodo.inftok.equals("^"))) {
                     alberoInf.append("(");
                     inPar = true;
                 }
@@ -163,6 +163,14 @@ public class VetTok extends Tok {
                 }
                 operatorefig = false;
             }// fine if left !=null
+            if (nodo.inftok.equals("!")) { // fattoriale: l'operando precede !
+                boolean par = nodo.rigth.tipo == tok_tipo.OPERATORE;
+                if (par) alberoInf.append("(");
+                printAlbero(nodo.rigth, conArg, false);
+                if (par) alberoInf.append(")");
+                alberoInf.append("!");
+                return alberoInf.toString();
+            }
             alberoInf.append(nodo.inftok);
             if (nodo.tipo == tok_tipo.FUNZIONE && conArg) {
                 alberoInf.append("(");
@@ -199,6 +207,7 @@ public class VetTok extends Tok {
         }
         if (nod.foglia()) {
             elenco.add(nod);
+            return;
         }
         if ((nod.left != null) && (nod.left.foglia())) {
             elenco.add(nod.left);
@@ -277,6 +286,9 @@ public class VetTok extends Tok {
                 } else {
                     if (stok.equals(")")) {
                         nparentesi--;
+                        if (nparentesi < 0) {
+                            throw new MiaEccezione("Error: unbalanced brackets in " + str);
+                        }
                     }
                 }
                 char c = stok.charAt(0);
@@ -400,13 +412,17 @@ public class VetTok extends Tok {
                     break;
                 case OPERATORE:
 //                    compila nOperandi
-                    if (itok == 0 || pTok[itok - 1].tipo == tok_tipo.OPERATORE || pTok[itok - 1].inftok.equals("(")
+                    if (itok == 0 || (pTok[itok - 1].tipo == tok_tipo.OPERATORE && !pTok[itok - 1].inftok.equals("!")) || pTok[itok - 1].inftok.equals("(")
                             || pTok[itok - 1].inftok.equals("-") || pTok[itok - 1].inftok.equals("+")
                             || pTok[itok].inftok.equals("!")) {
 
                         pTok[itok].nOperandi = 1;
                     } else {
                         pTok[itok].nOperandi = 2;
+                    }
+                    if (pTok[itok].inftok.equals("!")) { // postfisso: il suo operando è già in uscita
+                        Out[iOut++] = pTok[itok++];
+                        break;
                     }
                     if (pTok[itok].nOperandi == 2) {
                         while (!s.empty()) {
