@@ -74,7 +74,7 @@ final class Vettore {
 		return s;
 		}
 	public Vettore prodVet(Vettore B, PuntN2D C) {
-		if (B == null )MessageBox.show("Prodotto vettoriale: un fattore è nullo", "");
+		if (B == null ) { MessageBox.show("Prodotto vettoriale: un fattore è nullo", ""); return null; }
 		double x = this.y*B.z - this.z*B.y;
 		double y = this.z*B.x - this.x*B.z;
 		double z = this.x*B.y - this.y*B.x;
@@ -92,6 +92,7 @@ final class Vettore {
 		v1.colore.setDiffuseColor(Color.GREEN);
 		Vettore v2 = DiMath.elVettori.get(fat[1]);
 		Vettore v = v1.prodVet(v2, null);
+		if ( v == null ) return;
 		try {
 		if ( !DiMath.nomeInseribile(DiMath.elVettori, v.nome) ) return;
 		} catch (MiaEccezione e) {MessageBox.show(e.toString(), "");  }
