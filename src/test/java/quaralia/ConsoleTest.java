@@ -30,6 +30,7 @@ class ConsoleTest {
 		assertTrue(Programma.esegui("sqrt(16)").contains("= 4.0"));
 		assertTrue(Programma.esegui("pow(2,10)").contains("= 1024.0"));
 		assertTrue(Programma.esegui("sin(0)+cos(0)").contains("=1.0"), Programma.console());
+		assertTrue(Programma.esegui("5!+1").contains("=121.0"), Programma.console());
 		assertThrows(Exception.class, () -> Programma.esegui("2+*3"));
 	}
 
@@ -75,6 +76,12 @@ class ConsoleTest {
 		Jama.Matrix y = Matr.elMatrix.get("Y");
 		assertTrue(y.minus(new Jama.Matrix(new double[][] {{-1, 2}, {-2, 3}})).normInf() < 1e-9, Programma.console());
 		assertTrue(y.times(Matr.elMatrix.get("A")).minus(Matr.elMatrix.get("D")).normInf() < 1e-9);
+		Programma.esegui("A'*X=D"); // A trasposta una volta sola
+		assertTrue(Matr.elMatrix.get("A").transpose().times(Matr.elMatrix.get("X")).minus(Matr.elMatrix.get("D")).normInf() < 1e-9);
+		assertTrue(Programma.esegui("det(A)+1").contains("=-1.0"), Programma.console());
+		assertTrue(Programma.esegui("A * (A+B)").contains("30.0"), Programma.console());
+		Programma.esegui("S:=[1 2;2 4]");
+		assertTrue(Programma.esegui("S^2").contains("20.0"), Programma.console());
 	}
 
 	@Test

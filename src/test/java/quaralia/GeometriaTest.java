@@ -240,6 +240,18 @@ class GeometriaTest {
 		assertEquals(180, ns.getStartX(), 1e-6);
 		assertEquals(180, ns.getEndX(), 1e-6);
 		assertEquals("", Programma.ultimoMessaggio);
+		// l'asse di un segmento reso verticale trascinando un estremo è orizzontale
+		Anchor e1 = punto(600, 300), e2 = punto(700, 400);
+		AsseSeg asse = fx(() -> g.creaAssePerDuePunti(e1, e2));
+		fx(() -> { e1.setCenterX(700); return null; });
+		assertEquals(350, asse.getStartY(), 1e-6);
+		assertEquals(350, asse.getEndY(), 1e-6);
+		// una semiretta verticale ha l'estremo finito; con un punto sopra non si cancella, e nemmeno i suoi punti
+		Anchor o = punto(800, 600), b = punto(800, 500), su = punto(800, 550);
+		Semiretta sr = fx(() -> new Semiretta(o, b, g.getScene(), g));
+		assertTrue(Double.isFinite(sr.getEndY()));
+		fx(() -> { sr.insPunto(su); sr.cancellaSemiretta(); return null; });
+		assertTrue(Geometria.elAncora.containsValue(o) && Geometria.elAncora.containsValue(b));
 	}
 
 	@Test
@@ -265,6 +277,12 @@ class GeometriaTest {
 			assertEquals(100, Math.hypot(t.getx() - 200, t.gety() - 700), 1e-6);
 			assertEquals(100, Math.hypot(t.getx() - 350, t.gety() - 700), 1e-6);
 		}
+		// l'arco per tre punti con un estremo sotto il centro (300,300) è un quarto di circonferenza
+		Anchor a1 = punto(300, 350), a2 = punto(330, 340), a3 = punto(350, 300);
+		scegli(a1.getNome(), a2.getNome(), a3.getNome());
+		Cerchio arco = nuovi(() -> Geometria.elCerchi, () -> { g.arcoPer3P(); return null; }).get(0);
+		for (PuntN2D k : arco.polilinea.puntiS)
+			assertTrue(k.getX() > 300 - 1e-6 && k.getY() > 300 - 1e-6, k.getX() + " " + k.getY());
 		assertEquals("", Programma.ultimoMessaggio);
 	}
 
@@ -281,6 +299,14 @@ class GeometriaTest {
 		assertTrue(curva.length > 100);
 		for (PuntN2D k : curva)
 			assertEquals(somma, Math.hypot(k.getX() - 200, k.getY() - 300) + Math.hypot(k.getX() - 360, k.getY() - 380), 0.5);
+		// una seconda ellisse col fuoco f1: spostato f1, anche lei si aggiorna
+		Anchor f3 = punto(100, 200), q2 = punto(150, 350);
+		scegli(f1.getNome(), f3.getNome(), q2.getNome());
+		Ellisse el2 = nuovi(() -> Geometria.elEllisse, () -> { g.gestEllisse(null); return null; }).get(0);
+		fx(() -> { f1.setCenterX(230); return null; });
+		double somma2 = Math.hypot(150 - 230, 350 - 300) + Math.hypot(150 - 100, 350 - 200);
+		for (PuntN2D k : el2.poliLin.puntiS)
+			assertEquals(somma2, Math.hypot(k.getX() - 230, k.getY() - 300) + Math.hypot(k.getX() - 100, k.getY() - 200), 0.5);
 		Anchor centro = punto(600, 300), v = punto(680, 240);
 		PoligonoN pol = fx(() -> {
 			PoligonoN k = new PoligonoN(centro, v, 5, g);
@@ -331,6 +357,17 @@ class GeometriaTest {
 		List<Anchor> t = nuoviPunti(() -> { g.traslaAnchor(q.getNome(), vet.getNome()); return null; });
 		assertEquals(1, t.size());
 		vicino(490, 300, t.get(0));
+		Anchor q3 = punto(560, 260); // col mouse: prima il vettore, poi il punto
+		Geometria.azione = "TRASLA";
+		scegli();
+		List<Anchor> tm = nuoviPunti(() -> {
+			Event.fireEvent(vet, evento(MouseEvent.MOUSE_CLICKED, 115, 120));
+			Event.fireEvent(q3, evento(MouseEvent.MOUSE_PRESSED, 560, 260));
+			return null;
+		});
+		Geometria.azione = "MUOVE";
+		assertEquals(1, tm.size());
+		vicino(590, 300, tm.get(0));
 		List<Anchor> s = nuoviPunti(() -> { g.simCentraleAnchor(o, q.getNome()); return null; });
 		vicino(340, 340, s.get(0));
 		List<Anchor> h = nuoviPunti(() -> g.creaOmotetiaPunto(o, q.getNome(), 2));

@@ -73,10 +73,13 @@ class Grafico2DTest {
 	@Test
 	void multiSistemaConIntervalloNegativo() throws Exception {
 		Programma.esegui("{w: x(t)=t, y(t)=t^2, [t,-4,-1]; x(t)=t, y(t)=-t^2, [t,-4,-1]}");
+		Programma.esegui("{z: x(t)=t, y(t)=t^2, [t, 0, 1, 0]}"); // passo nullo
+		Programma.esegui("{u: x(t)=t, y(t)=t^2, [t, 1, 1]}"); // estremi uguali
 		try {
-			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> disegna("w")); // il disegno deve finire
+			assertTimeoutPreemptively(Duration.ofSeconds(20), () -> { disegna("w"); disegna("z"); disegna("u"); }); // il disegno deve finire
 		} finally {
-			DiMath.funzToPlot.remove("w"); // un disegno senza fine non va ripetuto dai test seguenti
+			for (String s : new String[] { "w", "z", "u" })
+				DiMath.funzToPlot.remove(s); // un disegno senza fine non va ripetuto dai test seguenti
 		}
 		Polyline pol = DiMath.elPolyLine.get("w");
 		int sopra = 0, sotto = 0;
@@ -95,13 +98,22 @@ class Grafico2DTest {
 		disegna("q");
 		DiMath.XINIZ2D.set(-2);
 		DiMath.XFINAL2D.set(6);
+		DiMath.YINIZ2D.set(DiMath.YINIZ2D.get() + 5); // spostata in alto, come trascinandola
+		DiMath.YFINAL2D.set(DiMath.YFINAL2D.get() + 5);
 		javafx.application.Platform.runLater(new ImpostFormViewClosure21(null));
 		Programma.attendi();
 		assertEquals(DiMath.largFin2D / 8, DiMath.scalaX, 1e-9);
 		Polyline pol = DiMath.elPolyLine.get("q");
 		assertEquals(1, Finestra2D.root2D.getChildren().filtered(n -> n == pol).size());
+		double xMax = -Double.MAX_VALUE;
+		for (int i = 0; i < pol.getPoints().size(); i += 2)
+			xMax = Math.max(xMax, DiMath.Xtox(pol.getPoints().get(i)));
+		assertEquals(6, xMax, 0.1); // ricalcolata sul nuovo intervallo
+		assertEquals(5, (DiMath.YINIZ2D.get() + DiMath.YFINAL2D.get()) / 2, 1e-9); // lo spostamento verticale resta
 		DiMath.XINIZ2D.set(-10);
 		DiMath.XFINAL2D.set(10);
+		DiMath.YINIZ2D.set(-10);
+		DiMath.YFINAL2D.set(10);
 		javafx.application.Platform.runLater(new ImpostFormViewClosure21(null));
 		Programma.attendi();
 	}
