@@ -112,7 +112,7 @@ public class Finestra3D extends JFrame {
 		});
 		DiMath.visLuci.addActionListener(e -> {
 			DisScene3D.luciAccese = !DisScene3D.luciAccese;
-			Platform.runLater(new DiMathClosure21(dimath));
+			Platform.runLater(new RidisegnaScena(dimath));
 		});
 		DiMath.bNewColor3D.addActionListener(e -> {
 			String nome = (String) DiMath.boxSceltaFun3D.getSelectedItem();

@@ -650,7 +650,7 @@ public class  ImpostFormView extends JPanel {
     	if (applica==null) applica=new JButton();
     	applica.setFont(new Font("Serif",2,12));
     	immagBottone("Checked 2.png",applica);
-    	applica.addActionListener(e->Platform.runLater(new ImpostFormViewClosure21(this)));
+    	applica.addActionListener(e->Platform.runLater(new ApplicaImpostazioni(this)));
     }
 
     

@@ -100,7 +100,7 @@ class Grafico2DTest {
 		DiMath.XFINAL2D.set(6);
 		DiMath.YINIZ2D.set(DiMath.YINIZ2D.get() + 5); // spostata in alto, come trascinandola
 		DiMath.YFINAL2D.set(DiMath.YFINAL2D.get() + 5);
-		javafx.application.Platform.runLater(new ImpostFormViewClosure21(null));
+		javafx.application.Platform.runLater(new ApplicaImpostazioni(null));
 		Programma.attendi();
 		assertEquals(DiMath.largFin2D / 8, DiMath.scalaX, 1e-9);
 		Polyline pol = DiMath.elPolyLine.get("q");
@@ -114,7 +114,7 @@ class Grafico2DTest {
 		DiMath.XFINAL2D.set(10);
 		DiMath.YINIZ2D.set(-10);
 		DiMath.YFINAL2D.set(10);
-		javafx.application.Platform.runLater(new ImpostFormViewClosure21(null));
+		javafx.application.Platform.runLater(new ApplicaImpostazioni(null));
 		Programma.attendi();
 	}
 

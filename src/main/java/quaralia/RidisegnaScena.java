@@ -1,9 +1,9 @@
 package quaralia;
 
 /* Disegna la scena 3D o 2D secondo le funzioni presenti */
-class DiMathClosure21 implements Runnable { // Esegue a parte thread
+class RidisegnaScena implements Runnable { // Esegue a parte thread
         final DiMath math;
-        DiMathClosure21(DiMath math) { this.math = math; }
+        RidisegnaScena(DiMath math) { this.math = math; }
 
         @Override
         public void run() {

@@ -1,10 +1,10 @@
 package quaralia;
 
 // crea il grafico
-class ImpostFormViewClosure21 implements Runnable {
+class ApplicaImpostazioni implements Runnable {
   final ImpostFormView view;
   
-  ImpostFormViewClosure21(ImpostFormView view) {
+  ApplicaImpostazioni(ImpostFormView view) {
       this.view = view;
      }
   public void run() {
