@@ -52,7 +52,8 @@ class Programma {
 		nelDialogo(JOptionPane.class, op -> {
 			ultimoOggetto = op.getMessage();
 			ultimoMessaggio = String.valueOf(ultimoOggetto);
-			SwingUtilities.invokeLater(() -> op.setValue(JOptionPane.YES_OPTION));
+			// dopo l'evento componentShown del dialogo, che ne azzera il valore
+			SwingUtilities.invokeLater(() -> SwingUtilities.invokeLater(() -> op.setValue(JOptionPane.YES_OPTION)));
 			return false;
 		});
 	}
