@@ -149,15 +149,7 @@ public class Conica5Punti {
 	//ritorna la sottomat. 5x5 senza la colonna c, indicizzazione da 0
 	double[][] delColonna(int c){
 		if((c < 0) || (c > 5)) return null;
-		//M 5*  6
-		double [][] arr = new double[5][5];
-		for(int i = 0; i < 5; i++){
-			int ind = 0;
-			for(int j = 0; j < 6; j++ ){
-			  if(j != c) arr[i][ind++] = M[i][j];
-			}
-		}
-		return arr;
+		return daiMatrMinore(c);
 	}
 	
 	
