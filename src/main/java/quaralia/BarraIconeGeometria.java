@@ -584,9 +584,9 @@ public class BarraIconeGeometria extends JPanel
 								seleZionaTButton("Punto");
                     }
             );
-	   puntoMedio.addActionListener( (e) -> {Geometria.azione="POLIG_REG";  
+	   puntoMedio.addActionListener( (e) -> {Geometria.azione="PUNTMED";  
 							geometria.resettaOperazioni();
-							Geometria.visAiuto(Aiuto.get("POLIG_REG"));
+							Geometria.visAiuto(Aiuto.get("PUNTMED"));
 							attivaIcona(Geometria.frecciaB, false);
 								seleZionaTButton("Punto medio");
                       }

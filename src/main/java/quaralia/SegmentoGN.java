@@ -1023,11 +1023,11 @@ public class SegmentoGN extends Line {
 			if(trasf.tipo==Trasformazione.TipoTr.SIM_ASSIALE){
 				SegmentoGN trasl= geometria.nuovaSimAssialeSegmento(trasf);
 				trasf.finale=trasl.nome;
-				return;
+				continue;
 			}
 			if(trasf.tipo==Trasformazione.TipoTr.SIM_CENTRALE){
 				geometria.aggiornaSimCentraleSegmento(trasf);
-				return;
+				continue;
 			}
 			if(trasf.tipo==Trasformazione.TipoTr.ROTAZIONE){	
 				SegmentoGN trasl= geometria.nuovaRotazioneSegmento(trasf, elTrasf);

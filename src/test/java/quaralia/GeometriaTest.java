@@ -24,7 +24,7 @@ import javafx.event.Event;
 import javafx.scene.control.ToggleButton;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
-import javax.swing.JButton;
+import javax.swing.AbstractButton;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JTable;
@@ -137,11 +137,11 @@ class GeometriaTest {
 				javafx.scene.input.ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null);
 	}
 
-	static JButton bottone(java.awt.Container c, String suggerimento) {
+	static AbstractButton bottone(java.awt.Container c, String suggerimento) {
 		for (java.awt.Component f : c.getComponents()) {
-			if (f instanceof JButton && suggerimento.equals(((JButton) f).getToolTipText())) return (JButton) f;
+			if (f instanceof AbstractButton && suggerimento.equals(((AbstractButton) f).getToolTipText())) return (AbstractButton) f;
 			if (f instanceof java.awt.Container) {
-				JButton b = bottone((java.awt.Container) f, suggerimento);
+				AbstractButton b = bottone((java.awt.Container) f, suggerimento);
 				if (b != null) return b;
 			}
 		}
@@ -176,6 +176,12 @@ class GeometriaTest {
 			assertEquals(Aiuto.get(Geometria.azione), aiuto);
 		}
 		assertEquals("PUNTO", fx(() -> { Event.fireEvent(icone[1], clic()); return Geometria.azione; }));
+		// la voce "Punto medio" del menu Punti della barra sceglie il punto medio
+		SwingUtilities.invokeAndWait(() -> bottone(g.getContentPane(), "Punti").doClick());
+		SwingUtilities.invokeAndWait(() -> bottone(g.getRootPane(), "Punto medio tra due punti").doClick());
+		Programma.attendi();
+		assertEquals("PUNTMED", Geometria.azione);
+		assertEquals(Aiuto.get("PUNTMED"), fx(() -> Geometria.areaTesto.getText()));
 		// Nascondi punti nasconde le ancore e le rimostra
 		Anchor p = punto(50, 60);
 		SwingUtilities.invokeAndWait(() -> mb.getMenu(2).getItem(0).doClick());
@@ -396,6 +402,10 @@ class GeometriaTest {
 		Anchor v1 = punto(600, 600), v2 = punto(650, 580);
 		SegmentoGN vet = fx(() -> new SegmentoGN(g, g.getScene(), v1, v2, false, true));
 		Anchor at = nuoviPunti(() -> { g.traslaAnchor(a.getNome(), vet.getNome()); return null; }).get(0);
+		// due simmetrie centrali del segmento: si aggiornano entrambe
+		Anchor c1 = punto(300, 500), c2 = punto(250, 600);
+		SegmentoGN s1 = nuovi(() -> Geometria.elSegmenti, () -> { g.simCentraleSegmento(seg, c1); return null; }).get(0);
+		SegmentoGN s2 = nuovi(() -> Geometria.elSegmenti, () -> { g.simCentraleSegmento(seg, c2); return null; }).get(0);
 		Geometria.azione = "MUOVE";
 		fx(() -> {
 			Event.fireEvent(a, evento(MouseEvent.MOUSE_DRAGGED, 240, 480));
@@ -406,6 +416,8 @@ class GeometriaTest {
 		assertEquals(Geometria.Ytoy(480), a.yCart, 1e-9);
 		vicino(270, 520, m);
 		vicino(290, 460, at);
+		vicino(360, 520, s1.A);
+		vicino(260, 720, s2.A);
 		assertEquals(240, seg.getStartX(), 1e-9);
 		assertEquals(480, seg.getStartY(), 1e-9);
 		assertEquals("", Programma.ultimoMessaggio);
