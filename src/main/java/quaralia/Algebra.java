@@ -1194,9 +1194,11 @@ public class Algebra extends VetTok {
 	if (!rad.inftok.equals("^")) throw new MiaEccezione("Espressione potenza non corretta");
 	Fnode nodo = new Fnode();
 	nodo.inftok="*";
-	nodo.left.inftok = rad.left.inftok;
+	nodo.tipo=tok_tipo.OPERATORE;
+	nodo.left=new Fnode();
+	nodo.left.inftok = rad.rigth.inftok;
 	nodo.rigth=rad;
-	nodo.rigth.inftok=Double.toString(Double.parseDouble(nodo.rigth.inftok)-1);
+	nodo.rigth.rigth.inftok=Double.toString(Double.parseDouble(nodo.rigth.rigth.inftok)-1);
 	return  nodo;
     }
   

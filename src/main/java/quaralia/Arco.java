@@ -23,6 +23,8 @@ public class Arco extends Arc
            
            Geometria.pendenza(centro, punt1);
            setStartAngle(0);
+           setLength(lung);
+           setType(tipo);
     }
 
     String comeString()

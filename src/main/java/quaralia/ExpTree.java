@@ -441,7 +441,7 @@ public class ExpTree implements Serializable {
 		else if (nodFoglia(rad) && rad.tipo == tok_tipo.NUM)
 			return Stringhe.numero(rad.inftok);
 		else {
-			Funzione f = new Funzione();
+			Funzione f = new Funzione(rad, null);
 			return f.valuta(false);
 		}
 	}

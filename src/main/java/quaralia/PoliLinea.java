@@ -536,7 +536,7 @@ public class PoliLinea {
 	 * valori estremi X della formula (xmin, xmax)
 	 */
 	Point2D valoriEstremiX(){
-		double xMin=0, xMax=0;
+		double xMin = puntiS.length > 0 ? puntiS[0].getX() : 0, xMax=0;
 		for(int i=0; i < puntiS.length; i++){
 			PuntN2D punt = puntiS[i];
 			if(xMax < punt.getX()) xMax = punt.getX();

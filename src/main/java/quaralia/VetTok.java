@@ -560,8 +560,12 @@ public class VetTok extends Tok {
                         }
                         val = x / y;
                         break;
+                    case "mod":
                     case "%":
                         val = x % y;
+                        break;
+                    case "!":
+                        val = new Funzione().fat(y);
                         break;
                     default:
                         break;
@@ -620,8 +624,12 @@ public class VetTok extends Tok {
                         }
                         val = x / y;
                         break;
+                    case "mod":
                     case "%":
                         val = x % y;
+                        break;
+                    case "!":
+                        val = new Funzione().fat(y);
                         break;
                     default:
                         break;
